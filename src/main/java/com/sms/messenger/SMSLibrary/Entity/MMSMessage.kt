@@ -1,0 +1,50 @@
+package com.sms.messenger.SMSLibrary.Entity
+
+import android.annotation.SuppressLint
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+data class MMSMessage(
+    override val id: Long,
+    override var date: Long = 0,
+    override val type: Int = 0,
+    override val address: String = "",
+
+    val threadId: Long? = null,
+    val parts: ArrayList<AbstractMmsPart> = arrayListOf(),
+) : AbstractMessage() {
+    @SuppressLint("SimpleDateFormat")
+    override fun getFormattedDate(): String {
+        val formatter = SimpleDateFormat("yyyy-MM-dd")
+        var calendar = Calendar.getInstance()
+        calendar.timeInMillis = date
+        return formatter.format(calendar.time)
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    override fun getFormattedTime(): String {
+        val formatter = SimpleDateFormat("HH:mm")
+        var calendar = Calendar.getInstance()
+        calendar.timeInMillis = date
+        return formatter.format(calendar.time)
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    override fun getFormattedDateSent(): String {
+        val formatter = SimpleDateFormat("yyyy-MM-dd")
+        var calendar = Calendar.getInstance()
+        calendar.timeInMillis = date
+        return formatter.format(calendar.time)
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    override fun isToday(): Boolean {
+        val formatter = SimpleDateFormat("yyyy-MM-dd")
+        var calendar = Calendar.getInstance()
+        calendar.timeInMillis = date
+        val todayCalendar = Calendar.getInstance()
+        val today = todayCalendar.time
+        return formatter.format(calendar.time) == formatter.format(today)
+    }
+}

@@ -1,0 +1,4 @@
+package com.sms.messenger.ServerPackage
+
+class FirebaseServerImpl {
+}

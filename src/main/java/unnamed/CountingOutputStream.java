@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Counts bytes passed to the wrapped stream.
+ */
+public final class CountingOutputStream extends FilterOutputStream
+{
+	public long bytesWritten;
+
+	@Override
+	public final void close() throws IOException
+	{
+		out.close();
+	}
+
+	@Override
+	public final void write(int i) throws IOException
+	{
+		out.write(i);
+		// The count rises only after the write returns, so a throwing write is not counted.
+		bytesWritten++;
+	}
+
+	@Override
+	public final void write(byte[] bArr, int i, int i2) throws IOException
+	{
+		// Forwards the whole range in one call, not byte by byte as FilterOutputStream does.
+		out.write(bArr, i, i2);
+		bytesWritten += i2;
+	}
+
+	public CountingOutputStream(OutputStream outputStream)
+	{
+		super(outputStream);
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * A start/end pair of longs.
+ */
+public final class LongPair {
+
+  /**
+   * No ordering between start and end is enforced.
+   */
+  public final long end;
+  public final long start;
+
+  public LongPair(long start, long end) {
+    this.start = start;
+    this.end = end;
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; it only marks types as LifecycleExtension.
+ */
+public interface ObjectWrapperMarker extends LifecycleExtension {
+}

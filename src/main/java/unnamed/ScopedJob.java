@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Only passes context and completeOnCancellation to ScopedJobBase.
+ */
+public final class ScopedJob extends ScopedJobBase {
+    public ScopedJob(ScopeContext context, boolean completeOnCancellation) {
+        super(context, completeOnCancellation);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class SetFlagRunnable implements Runnable {
+
+    public final byte mode;
+
+    public final AtomicBoolean flag;
+
+    public SetFlagRunnable(AtomicBoolean atomicBoolean, byte modeValue) {
+        this.mode = modeValue;
+        this.flag = atomicBoolean;
+    }
+
+    @Override
+    public final void run() {
+        byte mode = this.mode;
+        AtomicBoolean atomicBoolean = this.flag;
+        // Both modes set the flag to true; the mode value does not change the effect.
+        switch (mode) {
+            case 0:
+                atomicBoolean.set(true);
+                return;
+            default:
+                atomicBoolean.set(true);
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * ParsingException that carries only a message.
+ */
+public final class TextException extends ParsingException {
+    public TextException(String str) {
+        super(str);
+    }
+}
