@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A start/end pair of longs.
+ * A start/end pair of longs, both fixed at construction (first = start, second = end).
  */
 public final class LongPair {
 

@@ -29,8 +29,8 @@ public abstract class TimedAnimation {
   }
 
   public float getInterpolatedProgress() {
-    var progress = this.progress;
-    var interpolator = this.interpolator;
+    float progress = this.progress;
+    Interpolator interpolator = this.interpolator;
     // With no interpolator the raw progress is returned, which gives linear timing.
     return interpolator != null ? interpolator.getInterpolation(progress) : progress;
   }

@@ -3,6 +3,7 @@ package com.sms.messenger
 import android.support.multidex.MultiDex
 import android.support.multidex.MultiDexApplication
 
+import com.github.tamir7.contacts.Contacts
 import com.sms.messenger.SMSLibrary.SMSLibrary
 import com.sms.messenger.ServerPackage.ServerManager
 import com.sms.messenger.Utils.LifecycleHandler
@@ -20,6 +21,7 @@ class BaseApplication : MultiDexApplication() {
         super.onCreate()
         MultiDex.install(this)
         SMSLibrary.getInstance(this)
+        Contacts.initialize(this)
         val firebaseAuth = ServerManager.getInstance(this).auth
         // Sign in only when no user is signed in, so an existing session is reused.
         if(firebaseAuth.getCurrentUser() == null ) {

@@ -58,7 +58,7 @@ class ChatController(val context: Context,
     val prefs = PrefWrapper(context)
 
     private fun onUserChanged() {
-        this.view.setPoints(this.server.messUser.points)
+        this.view.points = this.server.messUser.getPoints()
     }
 
     val adapter = ChatAdapter(theme)
@@ -72,16 +72,16 @@ class ChatController(val context: Context,
         set(value) {
             field = value
             if (value != null) {
-                view.setContactName(value.recipientConcated)
+                view.contactName = value.getRecipientConcated()
                 if (value.recipients.size > 1) {
-                    view.setContactPhoneNumber("${value.recipients.size} people")
+                    view.contactPhoneNumber = "${value.recipients.size} people"
                 } else {
                     val contacts = value.recipientContacts.values.filterNotNull()
                     if (contacts.size == 1) {
                         val contact = contacts.firstOrNull()
-                        view.setContactPhoneNumber(contact?.address)
+                        view.contactPhoneNumber = contact?.address
                     } else {
-                        view.setContactPhoneNumber(null)
+                        view.contactPhoneNumber = null
                     }
                 }
             }
@@ -96,10 +96,10 @@ class ChatController(val context: Context,
             val conversationId = intent.getLongExtra(IChatActions.CHAT_ACTIVITY_CONVERSATION_ID, -1)
 
             // The gallery hooks are set only when the conversation comes from an id extra.
-            keyboardComponent.setOnFileSelected {
+            keyboardComponent.onFileSelected = {
                 onGalleryImageSelected(it)
             }
-            keyboardComponent.setOpenGalleryAction {
+            keyboardComponent.openGalleryAction = {
                 openGalleryAction()
             }
 
@@ -273,12 +273,12 @@ class ChatController(val context: Context,
         // An avatar is set only when there is exactly one recipient contact entry.
         if (conversation.recipientContacts.size == 1) {
             conversation.recipientContacts.get(conversation.recipientContacts.keys.first())?.photoUrl?.let {
-                adapter.setPhotoUri(Uri.parse(it))
+                adapter.photoUri = Uri.parse(it)
             }
 
         }
 
-        adapter.setOnMmsImageClicked { message ->
+        adapter.onMmsImageClicked = { message ->
             if (message is MMSMessage) {
                 // Only the first image part of an MMS is opened.
                 val part = message.parts.firstOrNull { it is ImageMmsPart }
@@ -288,7 +288,7 @@ class ChatController(val context: Context,
             }
         }
 
-        adapter.setOnMmsImageLongClicked { message ->
+        adapter.onMmsImageLongClicked = { message ->
             if (message is MMSMessage) {
                 val part = message.parts.firstOrNull { it is ImageMmsPart }
                 if (part is ImageMmsPart) {
@@ -297,7 +297,7 @@ class ChatController(val context: Context,
             }
         }
 
-        adapter.setOnLongClickListener { message ->
+        adapter.onLongClickListener = { message ->
             if (message is MMSMessage) {
                 // For MMS, only the first text part is passed to the handler.
                 val part = message.parts.firstOrNull { it is TextMmsPart }
@@ -383,7 +383,7 @@ class ChatController(val context: Context,
     override fun sendMessage(message: String): String {
         val isDefaultSmsApp = prefs.isDefaultSmsApp()
         if (!isDefaultSmsApp) {
-            this.view.setShowDefaultAppNotice(true)
+            this.view.showDefaultAppNotice = true
             return "NOT_DEFAULT"
         }
 
@@ -453,7 +453,7 @@ class ChatController(val context: Context,
         takePictureComponent.takePicture()
     }
 
-    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResultHook(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         permission.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -506,7 +506,7 @@ class ChatController(val context: Context,
         if (Build.VERSION.SDK_INT >= 19) {
             prefs.setAsDefaultSmsApp()
         } else {
-            this.view.setShowDefaultAppNotice(false)
+            this.view.showDefaultAppNotice = false
         }
     }
 

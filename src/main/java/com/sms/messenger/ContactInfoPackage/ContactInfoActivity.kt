@@ -52,7 +52,7 @@ class ContactInfoActivity : AppCompatThemedActivity(), IContactInfoView {
                 // A fresh adapter is built on every assignment, so an old contact's rows are never
                 // kept.
                 findViewById<RecyclerView>(R.id.contact_detail_activity_recycler).adapter = ContactPhoneAndEmailAdapter(it)
-                (findViewById<RecyclerView>(R.id.contact_detail_activity_recycler).adapter as ContactPhoneAndEmailAdapter).setThemeComponent(theme)
+                (findViewById<RecyclerView>(R.id.contact_detail_activity_recycler).adapter as ContactPhoneAndEmailAdapter).themeComponent = theme
             }
         }
     /**

@@ -212,7 +212,7 @@ class ConversationsActivity: AppCompatThemedActivity(), NavigationView.OnNavigat
             // matching the theme stays silent.
             val nightModeSwitch = findViewById<Switch>(R.id.nav_header_night_mode)
             nightModeSwitch?.let {
-                nightModeSwitch.isChecked = theme.isDarkMode
+                nightModeSwitch.isChecked = theme.isDarkMode()
             }
 
             findViewById<Switch>(R.id.nav_header_night_mode)?.setOnCheckedChangeListener {

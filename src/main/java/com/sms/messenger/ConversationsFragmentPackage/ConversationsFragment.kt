@@ -78,7 +78,7 @@ class ConversationsFragment : ThemedFragment(), IConversationsFragmentView {
     override fun askToRemoveConversation(conversation: Conversation) {
         val removeConvDialog = RemoveConversationDialog()
         // The conversation is removed only on confirmation, after the dialog is dismissed.
-        removeConvDialog.setConfirmRemoval {
+        removeConvDialog.confirmRemoval = {
             removeConvDialog.dismiss()
             controller.removeConversation(conversation)
         }
@@ -125,10 +125,9 @@ class ConversationsFragment : ThemedFragment(), IConversationsFragmentView {
     override fun initializeTheme() {
         //listen to changes to the primaryBodyColor
         this.theme?.attachCallback(ThemeOptions.PRIMARY_BODY){
-            // Color.parseColor throws IllegalArgumentException on a malformed colour string. The
-            // second call relies on the smart cast from the first.
+            // Color.parseColor throws IllegalArgumentException on a malformed colour string.
             view.findViewById<RecyclerView>(R.id.conversations_recycler_view)?.setBackgroundColor(Color.parseColor(it as String))
-            view.findViewById<RelativeLayout>(R.id.conversations_empty_layout)?.setBackgroundColor(Color.parseColor(it))
+            view.findViewById<RelativeLayout>(R.id.conversations_empty_layout)?.setBackgroundColor(Color.parseColor(it as String))
         }
         this.theme?.attachCallback(ThemeOptions.ACCENT_COLOR){
             view.findViewById<FloatingActionButton>(R.id.fab)?.backgroundTintList = ColorStateList.valueOf(Color.parseColor(it as String))

@@ -57,14 +57,14 @@ class CoinInformationDialog : DialogFragment() {
                 Color.parseColor(color as String))
         }
         theme.attachCallback(ThemeHandler.ACCENT_COLOR){color ->
-            view!!.findViewById<RoundCornersButton>(R.id.coins_info_dialog_button).setBorderColor(Color.parseColor(color as String))
-            view!!.findViewById<RoundCornersButton>(R.id.coins_info_dialog_button).setBodyColor(Color.parseColor(color as String))
+            view!!.findViewById<RoundCornersButton>(R.id.coins_info_dialog_button).borderColor = Color.parseColor(color as String)
+            view!!.findViewById<RoundCornersButton>(R.id.coins_info_dialog_button).bodyColor = Color.parseColor(color as String)
             // The drawable is rebuilt after the colour setters, here and in the ripple callback,
             // so both paths apply the latest values.
             view!!.findViewById<RoundCornersButton>(R.id.coins_info_dialog_button).createDrawable()
         }
         theme.attachCallback(ThemeHandler.ACCENT_COLOR_RIPPLE){color ->
-            view!!.findViewById<RoundCornersButton>(R.id.coins_info_dialog_button).setRippleColor(Color.parseColor(color as String))
+            view!!.findViewById<RoundCornersButton>(R.id.coins_info_dialog_button).rippleColor = Color.parseColor(color as String)
             view!!.findViewById<RoundCornersButton>(R.id.coins_info_dialog_button).createDrawable()
         }
         theme.attachCallback(ThemeHandler.ACCENT_COLOR_TEXT){color ->

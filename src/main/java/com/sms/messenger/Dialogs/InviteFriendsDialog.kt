@@ -76,16 +76,16 @@ class InviteFriendsDialog: DialogFragment(), OnDialogAction
             // Both accent callbacks call createDrawable only after setting the button's colours.
             this.attachCallback(ThemeHandler.ACCENT_COLOR) {
                 this@InviteFriendsDialog.view.findViewById<RoundCornersButton>(R.id.invite_friends_button)
-                    .setBorderColor(Color.parseColor(it as String))
+                    .borderColor = Color.parseColor(it as String)
                 this@InviteFriendsDialog.view.findViewById<RoundCornersButton>(R.id.invite_friends_button)
-                    .setBodyColor(Color.parseColor(it as String))
+                    .bodyColor = Color.parseColor(it as String)
                 this@InviteFriendsDialog.view.findViewById<RoundCornersButton>(R.id.invite_friends_button)
                     .createDrawable()
             }
 
             this.attachCallback(ThemeHandler.ACCENT_COLOR_RIPPLE) {
                 this@InviteFriendsDialog.view.findViewById<RoundCornersButton>(R.id.invite_friends_button)
-                    .setRippleColor(Color.parseColor(it as String))
+                    .rippleColor = Color.parseColor(it as String)
                 this@InviteFriendsDialog.view.findViewById<RoundCornersButton>(R.id.invite_friends_button)
                     .createDrawable()
             }

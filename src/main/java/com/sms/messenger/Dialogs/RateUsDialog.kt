@@ -75,16 +75,16 @@ class RateUsDialog: DialogFragment(), OnDialogAction
             // createDrawable comes after the border and body colours are set.
             this.attachCallback(ThemeHandler.ACCENT_COLOR) {
                 this@RateUsDialog.view.findViewById<RoundCornersButton>(R.id.rate_us_button)
-                    .setBorderColor(Color.parseColor(it as String))
+                    .borderColor = Color.parseColor(it as String)
                 this@RateUsDialog.view.findViewById<RoundCornersButton>(R.id.rate_us_button)
-                    .setBodyColor(Color.parseColor(it as String))
+                    .bodyColor = Color.parseColor(it as String)
                 this@RateUsDialog.view.findViewById<RoundCornersButton>(R.id.rate_us_button)
                     .createDrawable()
             }
 
             this.attachCallback(ThemeHandler.ACCENT_COLOR_RIPPLE) {
                 this@RateUsDialog.view.findViewById<RoundCornersButton>(R.id.rate_us_button)
-                    .setRippleColor(Color.parseColor(it as String))
+                    .rippleColor = Color.parseColor(it as String)
                 this@RateUsDialog.view.findViewById<RoundCornersButton>(R.id.rate_us_button)
                     .createDrawable()
             }

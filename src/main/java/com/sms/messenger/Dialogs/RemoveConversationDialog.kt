@@ -67,17 +67,17 @@ class RemoveConversationDialog : DialogFragment() {
 				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_no_button).setTextColor(Color.parseColor(it))
 			})
 			attachCallback(ThemeHandler.ACCENT_COLOR, {
-				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_yes_button).setBorderColor(Color.parseColor(it as String))
-				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_yes_button).setBodyColor(Color.parseColor(it))
+				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_yes_button).borderColor = Color.parseColor(it as String)
+				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_yes_button).bodyColor = Color.parseColor(it)
 				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_yes_button).createDrawable()
 				// A border colour of 0 is fully transparent in ARGB, so the no button shows only
 				// its accent-coloured body.
-				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_no_button).setBorderColor(0)
-				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_no_button).setBodyColor(Color.parseColor(it))
+				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_no_button).borderColor = 0
+				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_no_button).bodyColor = Color.parseColor(it)
 				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_no_button).createDrawable()
 			})
 			attachCallback(ThemeHandler.ACCENT_COLOR_RIPPLE, {
-				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_yes_button).setRippleColor(Color.parseColor(it as String))
+				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_yes_button).rippleColor = Color.parseColor(it as String)
 				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_yes_button).createDrawable()
 			})
 			attachCallback(ThemeHandler.ACCENT_COLOR_TEXT, {

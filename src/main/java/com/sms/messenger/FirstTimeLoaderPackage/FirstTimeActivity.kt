@@ -147,7 +147,7 @@ class FirstTimeActivity : AppCompatThemedActivity(), IFirstTimeView
 	override fun onCreate(savedInstanceState: Bundle?)
 	{
 		super.onCreate(savedInstanceState)
-		this.setFirstTimeActivity(true)
+		this.isFirstTimeActivity = true
 		setContentView(R.layout.activity_first_time)
 		
 		controller = FirstTimeController(this, this)
@@ -180,14 +180,14 @@ class FirstTimeActivity : AppCompatThemedActivity(), IFirstTimeView
 		
 		theme?.attachCallback(ThemeHandler.ACCENT_COLOR) {
 			// Safe calls skip the update when the view is not found.
-			next_button?.setBodyColor(Color.parseColor(it as String))
-			next_button?.setBorderColor(Color.parseColor(it as String))
+			next_button?.bodyColor = Color.parseColor(it as String)
+			next_button?.borderColor = Color.parseColor(it as String)
 			
 			next_button?.createDrawable() // re-create the background drawable after changing values
 		}
 		
 		theme?.attachCallback(ThemeHandler.ACCENT_COLOR_RIPPLE) {
-			next_button?.setRippleColor(Color.parseColor(it as String))
+			next_button?.rippleColor = Color.parseColor(it as String)
 			
 			next_button?.createDrawable() // re-create the background drawable after changing values
 		}

@@ -79,12 +79,12 @@ class FriendsFragment : ThemedFragment(), IFriendsView {
     private fun SetupRecycler() {
         view!!.findViewById<RecyclerView>(R.id.contact_list).layoutManager = StickyHeaderLayoutManager()
         // Throws if the theme is not yet set when the view is created.
-        controller.adapter.setTheme(theme!!)
+        controller.adapter.theme = theme!!
         view!!.findViewById<RecyclerView>(R.id.contact_list).adapter = controller.adapter
     }
 
     private fun ConnectEvents() {
-        controller.adapter.setOnClickListener { contact ->
+        controller.adapter.onClickListener = { contact ->
             if (contact != null) {
                 controller.onFriendClicked(contact)
             }

@@ -122,7 +122,7 @@ class ImageEditorActivity : AppCompatActivity(),IImageEditorView{
     }
 
     override fun onElementAppear(item: IElementWrapper, onNext: (IElementWrapper) -> Unit) {
-        YoYo.with(Techniques.BounceIn).duration(300).onEnd({ onNext(item) }).playOn(item.view)
+        YoYo.with(Techniques.BounceIn).duration(300).onEnd({ onNext(item) }).playOn(item.getView())
     }
 
     override fun onDeleteElement(item: IElementWrapper, onNext: (IElementWrapper) -> Unit) {
@@ -137,26 +137,26 @@ class ImageEditorActivity : AppCompatActivity(),IImageEditorView{
 
     override fun onElementSelected(item: IElementWrapper, onNext: (IElementWrapper) -> Unit) {
         // A 1.2 scale marks the selected element; unselecting or toggling restores 1.0.
-        item.view.scaleX = 1.2f
-        item.view.scaleY = 1.2f
+        item.getView().scaleX = 1.2f
+        item.getView().scaleY = 1.2f
         isSendVisible = false
         isDeleteVisible = true
         onNext(item)
     }
 
     override fun onElementUnselected(item: IElementWrapper, onNext: (IElementWrapper) -> Unit) {
-        item.view.scaleX = 1.0f
-        item.view.scaleY = 1.0f
+        item.getView().scaleX = 1.0f
+        item.getView().scaleY = 1.0f
         isSendVisible = true
         isDeleteVisible = false
         onNext(item)
     }
 
     override fun toggleSelectedElement(fromElement: IElementWrapper, toElement: IElementWrapper, onNext: (IElementWrapper) -> Unit) {
-        fromElement.view.scaleX = 1.0f
-        fromElement.view.scaleY = 1.0f
-        toElement.view.scaleX = 1.2f
-        toElement.view.scaleY = 1.2f
+        fromElement.getView().scaleX = 1.0f
+        fromElement.getView().scaleY = 1.0f
+        toElement.getView().scaleX = 1.2f
+        toElement.getView().scaleY = 1.2f
         onNext(toElement)
     }
 

@@ -61,7 +61,7 @@ class ImageEditorController(val context: AppCompatActivity, val view: IImageEdit
 
     private fun ConnectEvents()
     {
-        emojiSelector.setOnItemClicked {
+        emojiSelector.onItemClicked = {
             view.setToDefaultView()
             insertEmoji(it)
         }
@@ -138,7 +138,7 @@ class ImageEditorController(val context: AppCompatActivity, val view: IImageEdit
 
     fun goBack() : Boolean {
         // An empty frame name means no frame is open, so false lets the caller handle back itself.
-        if (view.getEnabledFrameName() == "")
+        if (view.enabledFrameName == "")
             return false
         view.setToDefaultView()
         return true

@@ -82,11 +82,11 @@ class ImageViewActivity : AppCompatActivity(), IImageViewView {
         super.onPause()
         // Balanced with the registration in onResume; unregistering must get the instance that was
         // registered.
-        unregisterReceiver(engagingReceiver.getRateUsReceiverInstance())
+        unregisterReceiver(engagingReceiver.rateUsReceiverInstance)
     }
 
     override fun onResume() {
         super.onResume()
-        registerReceiver(engagingReceiver.getRateUsReceiverInstance(), IntentFilter(BroadcastPaths.ENGAGE_RATE_US_FIRST_TIME))
+        registerReceiver(engagingReceiver.rateUsReceiverInstance, IntentFilter(BroadcastPaths.ENGAGE_RATE_US_FIRST_TIME))
     }
 }

@@ -11,7 +11,7 @@ interface INewChatView {
 
     var showDefaultAppNotice: Boolean
 
-    fun autoCompleteList(contacts: MutableList<Contact>)
+    fun autoCompleteList(contacts: List<Contact>)
     /**
      * Same RecipientEntity type as INewChatAction's add and remove calls, so the view mirrors
      * recipient changes.

@@ -115,8 +115,8 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
     override fun autoCompleteList(contacts: List<Contact>) {
         // The list is rebuilt from scratch. Each contact is added with the current recipient
         // numbers.
-        controller.getAdapter().empty()
-        contacts.forEach { controller.getAdapter().addContact(it, controller.getRecipientNumbers()) }
+        controller.adapter.empty()
+        contacts.forEach { controller.adapter.addContact(it, controller.recipientNumbers) }
     }
 
     override fun addRecipient(recipient: AutoCompleteContactsAdapter.RecipientEntity) {
@@ -133,7 +133,7 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
         set(value) {
             field = value
 
-            val theme = theme_2
+            val theme = this.theme
             if(theme != null)
                 try{
                     findViewById<ImageView>(R.id.send_button).setColorFilter(theme.getColor(if(value) ThemeOptions.ICON_OFF else ThemeOptions.ICON_ON), PorterDuff.Mode.MULTIPLY)
@@ -149,9 +149,9 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
             if(field != value){
                 field = value
 
-                val theme = theme_2
+                val theme = this.theme
                 val off = theme?.getValue(ThemeOptions.ICON_OFF)
-                val on = theme_2?.getValue(ThemeOptions.ICON_ON)
+                val on = theme?.getValue(ThemeOptions.ICON_ON)
 
                 // If either color is missing or empty, the setter returns after storing the value.
                 // No icon is recolored and focus is left untouched.
@@ -214,17 +214,17 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
         lp.setMargins(margin, margin, margin, margin)
         chip.layoutParams = lp
 
-        if(theme_2 != null){
+        if(theme != null){
             try{
-                chip.setChipBackgroundColor(theme_2!!.getColor(ThemeOptions.ACCENT_COLOR))
+                chip.setChipBackgroundColor(theme!!.getColor(ThemeOptions.ACCENT_COLOR))
             }catch (e: Exception){}
 
             try{
-                chip.setLabelColor(theme_2!!.getColor(ThemeOptions.ACCENT_COLOR_TEXT))
+                chip.setLabelColor(theme!!.getColor(ThemeOptions.ACCENT_COLOR_TEXT))
             }catch (e: Exception){}
 
             try{
-                chip.setDeleteIconColor(theme_2!!.getColor(ThemeOptions.ACCENT_COLOR_TEXT))
+                chip.setDeleteIconColor(theme!!.getColor(ThemeOptions.ACCENT_COLOR_TEXT))
             }catch (e: Exception){}
 
 
@@ -241,7 +241,7 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
      * Asks the controller, not the chip views.
      */
     internal fun areThereRecipients() : Boolean{
-         return !controller.getRecipientNumbers().isEmpty()
+         return !controller.recipientNumbers.isEmpty()
     }
 
     fun ConnectEvents(){
@@ -329,22 +329,22 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
         findViewById<ImageView>(R.id.app_bar_search_icon).setOnClickListener { findViewById<EditText>(R.id.compose_recipients).requestFocus() }
 
         // The autocomplete component must also be a TextWatcher, or this cast throws.
-        findViewById<EditText>(R.id.compose_recipients).addTextChangedListener( controller.getAutocompleteComponent() as TextWatcher)
+        findViewById<EditText>(R.id.compose_recipients).addTextChangedListener( controller.autocompleteComponent as TextWatcher)
 
         findViewById<ImageView>(R.id.number_action_image_view).setOnClickListener { searchBarActionClicked() }
 
-        controller.getAdapter().setOnItemClicked {
+        controller.adapter.onItemClicked = {
             controller.addRecipient(it)
             findViewById<EditText>(R.id.compose_recipients).text.clear()
         }
 
         // INVISIBLE rather than GONE keeps the icon's space in the layout.
-        controller.getAutocompleteComponent().setOnEmptyText {
-            controller.getAdapter().empty()
+        controller.autocompleteComponent.onEmptyText = {
+            controller.adapter.empty()
             findViewById<ImageView>(R.id.number_action_image_view).visibility = View.INVISIBLE
         }
 
-        controller.getAutocompleteComponent().setOnItIsNumber {
+        controller.autocompleteComponent.onItIsNumber = {
             findViewById<ImageView>(R.id.number_action_image_view).visibility = View.VISIBLE
             // The accept icon shows for a valid number and the remove icon otherwise. The same
             // flag gates the Done action.
@@ -374,7 +374,7 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
 
         keyboardWatcher = KeyboardWatcher(this)
         // The keyboard component must implement OnKeyboardToggleListener, or this cast throws.
-        keyboardWatcher.setListener(controller.getKeyboardComponent() as KeyboardWatcher.OnKeyboardToggleListener)
+        keyboardWatcher.setListener(controller.keyboardComponent as KeyboardWatcher.OnKeyboardToggleListener)
 
         controller.onCreateHook(intent, this)
 
@@ -420,7 +420,7 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
         // Tapping the message field while the emoji keyboard is up switches keyboards through the
         // controller.
         findViewById<EmojiEditText>(R.id.message_edit_text).setOnClickListener {
-            if (controller.getKeyboardComponent().getCurrentKeyboardType() == "emoji")
+            if (controller.keyboardComponent.currentKeyboardType == "emoji")
                 controller.onKeyboardClicked()
         }
     }
@@ -430,7 +430,7 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
      */
     fun defaultFocusListener(view: View, b: Boolean) {
         if(b)
-            if(controller.getKeyboardComponent().getCurrentKeyboardType() == "gallery")
+            if(controller.keyboardComponent.currentKeyboardType == "gallery")
                 controller.onKeyboardClicked()
     }
 
@@ -438,7 +438,7 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
         super.onPause()
         // Paired with registration in onResume. Unregistering a receiver that is not registered
         // throws IllegalArgumentException, so the two calls must stay balanced.
-        unregisterReceiver(engagingReceiver.getRateUsReceiverInstance())
+        unregisterReceiver(engagingReceiver.rateUsReceiverInstance)
     }
 
     override fun onResume() {
@@ -448,14 +448,14 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
             // If the notice is up and the app has since become the default SMS app, the notice is
             // hidden and the send is tried again. It is cleared first, so a new failed attempt can
             // show it again.
-            if(controller.getPrefs().isDefaultSmsApp()){
+            if(controller.prefs.isDefaultSmsApp()){
                 showDefaultAppNotice = false
 
                 sendMessage()
             }
         }
 
-        registerReceiver(engagingReceiver.getRateUsReceiverInstance(),  IntentFilter(BroadcastPaths.ENGAGE_RATE_US_FIRST_TIME))
+        registerReceiver(engagingReceiver.rateUsReceiverInstance,  IntentFilter(BroadcastPaths.ENGAGE_RATE_US_FIRST_TIME))
     }
 
     override fun onDestroy() {
@@ -492,31 +492,31 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
-            theme_2?.attachCallback(ThemeOptions.STATUSBAR) { window.statusBarColor = Color.parseColor(it as String) }
+            theme?.attachCallback(ThemeOptions.STATUSBAR) { window.statusBarColor = Color.parseColor(it as String) }
         }
 
         // Theme values arrive as color strings. Color.parseColor throws IllegalArgumentException
         // on a malformed one.
-        theme_2?.attachCallback(ThemeOptions.PRIMARY_BODY){
+        theme?.attachCallback(ThemeOptions.PRIMARY_BODY){
             findViewById<Toolbar>(R.id.toolbar_new_chat).setBackgroundColor(Color.parseColor(it as String))
             findViewById<LinearLayout>(R.id.keyboard_not_default_app).setBackgroundColor(Color.parseColor(it))
             findViewById<LinearLayout>(R.id.new_message_root_layout).setBackgroundColor(Color.parseColor(it))
         }
 
-        theme_2?.attachCallback(ThemeOptions.PRIMARY_TEXT){
+        theme?.attachCallback(ThemeOptions.PRIMARY_TEXT){
 
             findViewById<TextView>(R.id.keyboard_notice_text).setTextColor(Color.parseColor(it as String))
             findViewById<TextView>(R.id.keyboard_change_default_app).setTextColor(Color.parseColor(it as String))
             findViewById<EmojiEditText>(R.id.message_edit_text).setTextColor(Color.parseColor(it as String))
         }
 
-        theme_2?.attachCallback(ThemeOptions.KEYBOARD_BODY){
+        theme?.attachCallback(ThemeOptions.KEYBOARD_BODY){
             findViewById<LinearLayout>(R.id.keyboard_layout_root).setBackgroundColor(Color.parseColor(it as String))
 
             findViewById<EmojiEditText>(R.id.message_edit_text).setBackgroundColor(Color.parseColor(it))
         }
 
-        theme_2?.attachCallback(ThemeOptions.TOOLBAR){
+        theme?.attachCallback(ThemeOptions.TOOLBAR){
             findViewById<Toolbar>(R.id.toolbar_new_chat).setBackgroundColor(Color.parseColor(it as String))
         }
 
@@ -543,6 +543,6 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
 
     fun SetupRecyclerView(){
         findViewById<RecyclerView>(R.id.auto_complete_recycler_view).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.auto_complete_recycler_view).adapter = controller.getAdapter()
+        findViewById<RecyclerView>(R.id.auto_complete_recycler_view).adapter = controller.adapter
     }
 }

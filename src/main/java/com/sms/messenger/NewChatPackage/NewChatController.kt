@@ -66,10 +66,10 @@ class NewChatController(
 
             view.focusMessageText()
         }
-        keyboardComponent.setOnFileSelected {
+        keyboardComponent.onFileSelected = {
             onGalleryImageSelected(it)
         }
-        keyboardComponent.setOpenGalleryAction {
+        keyboardComponent.openGalleryAction = {
             openGalleryAction()
         }
         takePictureComponent.setOnPictureTaken {
@@ -104,7 +104,7 @@ class NewChatController(
         }
 
         if(!prefs.isDefaultSmsApp()) {
-            view.setShowDefaultAppNotice(true)
+            view.showDefaultAppNotice = true
             return "NOT_DEFAULT"
         }
 
@@ -118,7 +118,7 @@ class NewChatController(
         } else if (imageFileName != null) {
             smsLibrary.messageManager.sendMMSMessage(MessageBundle("", imageFileName, getAddresses()), view as AppCompatActivity)
             smsLibrary.notificationsManager.playSMSSent()
-            ServerManager.getInstance().smsSent()
+            ServerManager.getInstance().mmsSent()
 
             return "MMS"
         }
@@ -159,7 +159,7 @@ class NewChatController(
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             prefs.setAsDefaultSmsApp()
         } else {
-            view.setShowDefaultAppNotice(false)
+            view.showDefaultAppNotice = false
         }
     }
 
@@ -188,7 +188,7 @@ class NewChatController(
         }
     }
 
-    override fun getRecipientNumbers(): List<String> {
+    override val recipientNumbers: List<String> get() {
         val addresses = ArrayList<String>()
         recipients.forEach {
             addresses.add(it.contactNumber)

@@ -28,7 +28,7 @@ class PermissionsActivity : AppCompatThemedActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setFirstTimeActivity(true)
+        isFirstTimeActivity = true
         val context: Context = this
         // Both READ_SMS and READ_CONTACTS must be held to skip the request.
         if (hasSMSPermission(context) && hasContactPermission(context)) {
@@ -72,11 +72,11 @@ class PermissionsActivity : AppCompatThemedActivity(),
             println(">>>>> listen for on done event")
 
             // Without default SMS app status, the user goes back through FirstTimeActivity.
-            if (!prefs.isDefaultSmsApp) {
+            if (!prefs.isDefaultSmsApp()) {
                     println(">>>>> stop it")
                     // Marked as intentional before leaving. finish() keeps Back from returning to
                     // this screen.
-                    LifecycleHandler.setSIntentionallySwitched(true)
+                    LifecycleHandler.sIntentionallySwitched = true
                     startActivity(Intent(this, FirstTimeActivity::class.java))
 
                     this.finish()
@@ -85,7 +85,7 @@ class PermissionsActivity : AppCompatThemedActivity(),
                 println(">>>>> skipping")
 
                 SMSLibrary.getInstance().listenForOnDoneEvent {
-                        LifecycleHandler.setSIntentionallySwitched(true)
+                        LifecycleHandler.sIntentionallySwitched = true
                         startActivity(Intent(this, ConversationsActivity::class.java))
                         this.finish()
                     }

@@ -31,7 +31,7 @@ class ContactManager private constructor(val context: Context) : PermissionCheck
 	// There should only be one instance of this class
 	fun restoreCache() {
 		val pref = PrefWrapper(context)
-		val contacts = pref.cachedContacts
+		val contacts = pref.getCachedContacts()
 		if (contacts.size > 0) {
 			for(it in contacts) {
 				cache.put(it.address, it)
@@ -39,7 +39,7 @@ class ContactManager private constructor(val context: Context) : PermissionCheck
 			}
 		}
 
-		val triedNumbers = pref.triedContacts
+		val triedNumbers = pref.getTriedContacts()
 		// A saved tried list, when not empty, replaces the one just rebuilt from the cached
 		// contacts.
 		if (triedNumbers.size > 0) {

@@ -322,8 +322,8 @@ class ConversationsManager private constructor(val context: Context) : Permissio
     }
 
     /**
-     * Exact match on address. Returns _id of the first matching canonical-addresses row, or null
-     * when nothing matches or the cursor is null.
+     * Exact match on address. Returns the thread id of the one-to-one conversation with the first
+     * matching canonical-addresses row, or null when there is none or the cursor is null.
      */
     fun findConversationIdByPhoneNumber(phoneNumber: String): Long? {
         val cursor = context.contentResolver.query(
@@ -337,7 +337,7 @@ class ConversationsManager private constructor(val context: Context) : Permissio
         if (cursor != null) {
             var threadId: Long? = null
             if (cursor.moveToFirst()) {
-                threadId = cursor.getLong(0)
+                threadId = context.contentResolver.query(Uri.parse("content://mms-sms/conversations?simple=true"), arrayOf(BaseColumns._ID), "recipient_ids = ?", arrayOf(cursor.getString(0)), null)?.use { if (it.moveToFirst()) it.getLong(0) else null }
             }
             cursor.close()
             return threadId

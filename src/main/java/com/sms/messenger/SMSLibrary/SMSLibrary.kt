@@ -45,7 +45,7 @@ class SMSLibrary private constructor(val context: Context) {
 
     private fun loadConversations(){
         if(this.conversationManager.cache.size == 0){
-            if(PrefWrapper(context).cachedConversations.size > 0) {
+            if(PrefWrapper(context).getCachedConversations().size > 0) {
                 this.conversationManager.initialCache {
                     this.stateConversations = true
                     this.fireOnDoneLoading()

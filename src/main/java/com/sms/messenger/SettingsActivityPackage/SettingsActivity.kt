@@ -149,7 +149,7 @@ class SettingsActivity: AppCompatThemedActivity(), ISettingsView {
 
     // Init Functions
     override fun initializeTheme() {
-        this.theme_2?.attachCallback(ThemeOptions.PRIMARY_BODY, {
+        this.theme?.attachCallback(ThemeOptions.PRIMARY_BODY, {
             // Theme values arrive as colour strings; Color.parseColor throws
             // IllegalArgumentException on one it cannot parse.
             findViewById<LinearLayout>(R.id.settings_activity_root_layout)?.setBackgroundColor(Color.parseColor(it as String))
@@ -158,7 +158,7 @@ class SettingsActivity: AppCompatThemedActivity(), ISettingsView {
         // Tint lists and window.statusBarColor need API 21, so these callbacks are attached only
         // there.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            this.theme_2?.attachCallback(ThemeOptions.ACCENT_COLOR, {
+            this.theme?.attachCallback(ThemeOptions.ACCENT_COLOR, {
                 // ColorStateList takes the first matching state. The empty set matches everything,
                 // so it must stay last: disabled is grey, checked is accent, and anything else is
                 // grey.
@@ -192,16 +192,16 @@ class SettingsActivity: AppCompatThemedActivity(), ISettingsView {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
-            this.theme_2?.attachCallback(ThemeOptions.STATUSBAR,{
+            this.theme?.attachCallback(ThemeOptions.STATUSBAR,{
                 window.statusBarColor = Color.parseColor(it as String)
             })
         }
 
-        this.theme_2?.attachCallback(ThemeOptions.TOOLBAR,{
+        this.theme?.attachCallback(ThemeOptions.TOOLBAR,{
             this.supportActionBar?.setBackgroundDrawable(ColorDrawable(Color.parseColor(it as String)))
         })
 
-        this.theme_2?.attachCallback(ThemeOptions.PRIMARY_TEXT,{
+        this.theme?.attachCallback(ThemeOptions.PRIMARY_TEXT,{
             val color = Color.parseColor(it as String)
 
             findViewById<Switch>(R.id.settings_notifications_toggle).setTextColor(color)
@@ -210,7 +210,7 @@ class SettingsActivity: AppCompatThemedActivity(), ISettingsView {
             findViewById<Switch>(R.id.settings_delivery_report_toggle).setTextColor(color)
         })
 
-        this.theme_2?.attachCallback(ThemeOptions.INFO_TEXT, {
+        this.theme?.attachCallback(ThemeOptions.INFO_TEXT, {
             val color = Color.parseColor(it as String)
 
             findViewById<ImageView>(R.id.settings_notifications_icon).setColorFilter(color)

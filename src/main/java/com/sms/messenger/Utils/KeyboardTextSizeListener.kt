@@ -16,7 +16,7 @@ class KeyboardTextSizeListener(val view: EditText, val isEmpty: (Boolean) -> Uni
     fun trigger() {
         // Line count only toggles between two and three, so the box grows once text wraps past two
         // lines, never further.
-        view.lines = if (view.lineCount > 2) 3 else 2
+        view.setLines(if (view.lineCount > 2) 3 else 2)
         isEmpty.invoke(view.text.isEmpty())
     }
 

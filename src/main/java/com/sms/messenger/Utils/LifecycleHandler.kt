@@ -22,7 +22,7 @@ class LifecycleHandler : Application.ActivityLifecycleCallbacks {
         // App went to background: show chat heads if enabled and permitted
         if (!isApplicationInForeground()) {
             // Written before the permission checks, so it is set even when chat heads stay off.
-            PrefWrapper(activity).editor().putBoolean("head.new_message", true).commit()
+            PrefWrapper(activity).setNewMessageForHead(true)
             if (PrefWrapper(activity).useChatHeads() && SimplePermissionChecked.hasSMSPermission(activity) && SimplePermissionChecked.hasContactPermission(activity)) {
                 activity.startService(Intent(activity, ChatHeadsService::class.java))
             }

@@ -62,18 +62,18 @@ class ThemeComponent(var context: Context) {
 
     fun fetchThemeName() {
         // The stored THEME_NAME setting must be a String, or this cast throws.
-        repository.setThemeName(prefs.getSetting(PrefWrapper.THEME_NAME) as String)
+        repository.themeName = prefs.getSetting(PrefWrapper.THEME_NAME) as String
     }
 
     fun isDarkMode() : Boolean {
-        return repository.getThemeName() == "DEFAULT-DARK"
+        return repository.themeName == "DEFAULT-DARK"
     }
 
     /**
      * Only saves the preference. The change takes effect at the next resume or reload.
      */
     fun switchDarkMode(){
-        if(repository.getThemeName() == "DEFAULT-DARK")
+        if(repository.themeName == "DEFAULT-DARK")
             prefs.saveSetting(PrefWrapper.THEME_NAME, "DEFAULT")
         else
             prefs.saveSetting(PrefWrapper.THEME_NAME, "DEFAULT-DARK")

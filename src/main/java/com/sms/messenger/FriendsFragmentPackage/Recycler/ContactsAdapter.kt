@@ -104,7 +104,7 @@ class ContactsAdapter : SectioningAdapter() {
         // Registered once per inflated view, so a theme change recolors views that already exist.
         // Binding also applies the current value to recycled views.
         theme.attachCallback(ThemeOptions.PRIMARY_TEXT) {
-            view.findViewById<TextView>(R.id.contact_name)?.setTextColor(Color.parseColor(it))
+            view.findViewById<TextView>(R.id.contact_name)?.setTextColor(Color.parseColor(it as String))
 
         }
         return ItemViewHolder(view)
@@ -115,10 +115,10 @@ class ContactsAdapter : SectioningAdapter() {
                 .inflate(R.layout.contact_item_header_layout, parent, false)
 
         theme.attachCallback(ThemeOptions.PRIMARY_TEXT) {
-            view.findViewById<TextView>(R.id.contact_header)?.setTextColor(Color.parseColor(it))
+            view.findViewById<TextView>(R.id.contact_header)?.setTextColor(Color.parseColor(it as String))
         }
         theme.attachCallback(ThemeOptions.PRIMARY_BODY) {
-            view.findViewById<TextView>(R.id.contact_header)?.setBackgroundColor(Color.parseColor(it))
+            view.findViewById<TextView>(R.id.contact_header)?.setBackgroundColor(Color.parseColor(it as String))
         }
 
         return HeaderViewHolder(view)

@@ -20,7 +20,7 @@ data class Conversation(
     var thumbnailCached: String? = null,
 
     var recipients: ArrayList<String> = arrayListOf(),
-    var recipientContacts: HashMap<String,CompactContact> = hashMapOf(),
+    var recipientContacts: HashMap<String,CompactContact?> = hashMapOf(),
 ) {
     @SuppressLint("SimpleDateFormat")
     fun getFormattedDate(): String {

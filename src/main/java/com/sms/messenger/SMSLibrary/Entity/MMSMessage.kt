@@ -14,24 +14,24 @@ data class MMSMessage(
     val threadId: Long? = null,
     val parts: ArrayList<AbstractMmsPart> = arrayListOf(),
 ) : AbstractMessage() {
-    @SuppressLint("SimpleDateFormat")
-    override fun getFormattedDate(): String {
+    @get:SuppressLint("SimpleDateFormat")
+    override val formattedDate: String get() {
         val formatter = SimpleDateFormat("yyyy-MM-dd")
         var calendar = Calendar.getInstance()
         calendar.timeInMillis = date
         return formatter.format(calendar.time)
     }
 
-    @SuppressLint("SimpleDateFormat")
-    override fun getFormattedTime(): String {
+    @get:SuppressLint("SimpleDateFormat")
+    override val formattedTime: String get() {
         val formatter = SimpleDateFormat("HH:mm")
         var calendar = Calendar.getInstance()
         calendar.timeInMillis = date
         return formatter.format(calendar.time)
     }
 
-    @SuppressLint("SimpleDateFormat")
-    override fun getFormattedDateSent(): String {
+    @get:SuppressLint("SimpleDateFormat")
+    override val formattedDateSent: String get() {
         val formatter = SimpleDateFormat("yyyy-MM-dd")
         var calendar = Calendar.getInstance()
         calendar.timeInMillis = date

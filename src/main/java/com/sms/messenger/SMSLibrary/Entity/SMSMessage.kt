@@ -23,8 +23,8 @@ data class SMSMessage(
     /**
      * @return Message received date formatted in yyyy-MM-dd format.
      */
-    @SuppressLint("SimpleDateFormat")
-    override fun getFormattedDate(): String {
+    @get:SuppressLint("SimpleDateFormat")
+    override val formattedDate: String get() {
         // Building the formatter per call avoids sharing a SimpleDateFormat, which is not
         // thread-safe. A date of 0 gives 1970-01-01 only in a UTC time zone.
         val dateFormat = SimpleDateFormat("yyyy-MM-dd")
@@ -34,8 +34,8 @@ data class SMSMessage(
     /**
      * @return Message received time formatted in HH:mm format.
      */
-    @SuppressLint("SimpleDateFormat")
-    override fun getFormattedTime(): String {
+    @get:SuppressLint("SimpleDateFormat")
+    override val formattedTime: String get() {
         // HH is the 24-hour clock, so 3:05 pm gives 15:05.
         val dateFormat = SimpleDateFormat("HH:mm")
         return dateFormat.format(Calendar.getInstance().apply { timeInMillis = date }.time)
@@ -44,8 +44,8 @@ data class SMSMessage(
     /**
      * @return Message sent date formatted in yyyy-MM-dd format.
      */
-    @SuppressLint("SimpleDateFormat")
-    override fun getFormattedDateSent(): String {
+    @get:SuppressLint("SimpleDateFormat")
+    override val formattedDateSent: String get() {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd")
         return dateFormat.format(Calendar.getInstance().apply { timeInMillis = date }.time)
     }

@@ -63,7 +63,7 @@ open class MessageReceiver : BroadcastReceiver(), PermissionChecker by SimplePer
         if (uri != null && Fn.isValidUri(uri)) {
             threadId = Fn.getMessageThreadId(context!!, uri)
 
-            messageId = Regex(".*(\\d+)$").matchEntire(uri.toString())?.groupValues?.get(1)?.toLong()
+            messageId = Regex(".*?(\\d+)$").matchEntire(uri.toString())?.groupValues?.get(1)?.toLong()
         } else {
             Thread.sleep(500)
             val ids = Fn.getLastMessageThreadId(context!!)

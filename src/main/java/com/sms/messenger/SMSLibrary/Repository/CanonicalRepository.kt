@@ -20,7 +20,7 @@ class CanonicalRepository(val context: Context) {
         return context.contentResolver.query(canonicalUri, arrayOf("address"), "_id = ?",
                         arrayOf(id.toString()), null)?.let {
 
-            val address = if (it.moveToFirst()) { it.getString(1) } else { null }
+            val address = if (it.moveToFirst()) { it.getString(it.getColumnIndexOrThrow("address")) } else { null }
             it.close()
             return address
         }

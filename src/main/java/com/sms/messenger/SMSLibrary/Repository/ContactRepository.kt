@@ -33,9 +33,9 @@ class ContactRepository(
         while (contactsCursor.moveToNext()) {
             onNextContact(CompactContact(
                     id = contactsCursor.getLong(indexId),
-                    number = contactsCursor.getString(indexNumber),
+                    address = contactsCursor.getString(indexNumber),
                     displayName = contactsCursor.getString(indexDisplayName) ?: "",
-                    photoUri = contactsCursor.getString(indexImageUri)
+                    photoUrl = contactsCursor.getString(indexImageUri)
             ))
         }
 
@@ -57,7 +57,7 @@ class ContactRepository(
                 .filter { it is Cursor } // filter out contacts that we don't have
                 .map {
                     val cursor = it as Cursor
-                    val contact = createCompactContact(cursor).copy(number = currentItem)
+                    val contact = createCompactContact(cursor).copy(address = currentItem)
                     cursor.close()
                     contact
                 }
@@ -83,7 +83,7 @@ class ContactRepository(
     fun getSingleContact(address: String): CompactContact? {
         return getSingleContactCursor(address)?.let {
             val contact = if (it.moveToFirst()) {
-                createCompactContact(it).copy(number = address)
+                createCompactContact(it).copy(address = address)
             } else {
                 null
             }
@@ -95,9 +95,9 @@ class ContactRepository(
     fun createCompactContact(c: Cursor): CompactContact {
         return CompactContact(
                 id = if ("_id" in c.columnNames) c.getLong(c.getColumnIndex("_id")) else null,
-                number = c.getString(c.getColumnIndex("number")),
+                address = c.getString(c.getColumnIndex("number")),
                 displayName = c.getString(c.getColumnIndex("display_name")),
-                photoUri = c.getString(c.getColumnIndex("photo_uri"))
+                photoUrl = c.getString(c.getColumnIndex("photo_uri"))
         )
     }
 }

@@ -213,8 +213,8 @@ class ConversationsRepository(val context: Context) {
             date = date,
             recipientIds = recipient,
             snippet = snippet,
-            error = error,
-            readed = readded
+            isError = error,
+            isRead = readded
         )
     }
 
@@ -224,7 +224,7 @@ class ConversationsRepository(val context: Context) {
         val threadId = c.getLong(c.getColumnIndex("thread_id"))
         val date = c.getLong(c.getColumnIndex("date"))
         val address = c.getString(c.getColumnIndex("address"))
-        return SMSMessage(id = id, text = body, date = date, address = address, threadId = threadId)
+        return SMSMessage(id = id, body = body, date = date, address = address, threadId = threadId)
     }
 
 
@@ -279,7 +279,7 @@ class ConversationsRepository(val context: Context) {
                 val type = it.getInt(it.getColumnIndexOrThrow("type"))
                 val address = it.getString(it.getColumnIndexOrThrow("address"))
 
-                val msg =  SMSMessage(id = id, text = body, date = date, msgType = type, address = address, threadId = threadId)
+                val msg =  SMSMessage(id = id, body = body, date = date, type = type, address = address, threadId = threadId)
                 it.moveToNext()
                 message = msg
             }

@@ -63,7 +63,7 @@ class GalleryKeyboardPopup(
     fun SetupRecyclerView() {
         // The adapter keeps the function passed at this point, so assigning onItemSelected later
         // does not reach it.
-        adapter.setOnImageSelected(onItemSelected)
+        adapter.onImageSelected = onItemSelected
         customView.findViewById<RecyclerView>(R.id.gallery_recycler_view).adapter = adapter
         customView.findViewById<RecyclerView>(R.id.gallery_recycler_view).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         customView.findViewById<RecyclerView>(R.id.gallery_recycler_view).setItemViewCacheSize(20)
@@ -103,7 +103,7 @@ class GalleryKeyboardPopup(
     fun open(){
         // appendImage adds to the existing data, so reloading only when empty avoids duplicate
         // entries.
-        if (adapter.getData().size == 0) LoadImages()
+        if (adapter.data.size == 0) LoadImages()
         popup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
     }
 

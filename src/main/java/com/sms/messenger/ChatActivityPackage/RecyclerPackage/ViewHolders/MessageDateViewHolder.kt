@@ -13,7 +13,7 @@ class MessageDateViewHolder(view: View) : RecyclerView.ViewHolder(view), IChatVi
     override fun populate(message: AbstractMessage, avatarStr: Uri?) {
         // Same-day messages get a fixed label; every other day shows the message's own formatted
         // date.
-        if (message.isToday) {
+        if (message.isToday()) {
             messageDateTextView.text = "Today"
         } else {
             messageDateTextView.text = message.formattedDate

@@ -70,7 +70,7 @@ class EngagingNotificationReceiver(var supportFragmentManager : FragmentManager?
             notificationManager.createNotificationChannel(mChannel)
         }
 
-        val marketIntent: Intent
+        var marketIntent: Intent
         try {
             marketIntent =
                     Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
@@ -114,7 +114,7 @@ class EngagingNotificationReceiver(var supportFragmentManager : FragmentManager?
         val bigStyle = NotificationCompat.BigTextStyle()
         bigStyle.bigText("Rate us")
 
-        val intent :Intent
+        var intent :Intent
 
         try {
             intent =
