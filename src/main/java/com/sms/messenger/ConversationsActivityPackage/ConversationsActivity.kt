@@ -1,5 +1,6 @@
 package com.sms.messenger.ConversationsActivityPackage
 
+import android.content.IntentFilter
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -31,7 +32,9 @@ import com.sms.messenger.Dialogs.RateUsDialog
 import com.sms.messenger.Dialogs.RewardDialog
 import com.sms.messenger.FriendsFragmentPackage.FriendsFragment
 import com.sms.messenger.Notifications.Components.RateUsNotificationComponent
+import com.sms.messenger.Notifications.RateUs.RateUsBroadcastReceiver.EngagingNotificationReceiver
 import com.sms.messenger.R
+import com.sms.messenger.SMSLibrary.Receivers.BroadcastPaths
 
 import java.util.ArrayList
 
@@ -43,6 +46,7 @@ class ConversationsActivity: AppCompatThemedActivity(), NavigationView.OnNavigat
 
     private final val rateUsComponent = RateUsNotificationComponent()
     private final val controller = ConversationsController(this, this)
+    val engagingReceiver = EngagingNotificationReceiver(supportFragmentManager)
 
     final val conversationsFragment = ConversationsFragment()
     final val friendsFragment       = FriendsFragment()
@@ -104,11 +108,13 @@ class ConversationsActivity: AppCompatThemedActivity(), NavigationView.OnNavigat
     override fun onResume() {
         super.onResume()
         controller.onResumeHook()
+        registerReceiver(engagingReceiver.rateUsReceiverInstance, IntentFilter(BroadcastPaths.ENGAGE_RATE_US_FIRST_TIME))
     }
 
     override fun onPause() {
         super.onPause()
         controller.onPauseHook()
+        unregisterReceiver(engagingReceiver.rateUsReceiverInstance)
     }
 
     override fun initializeTheme() {

@@ -67,6 +67,11 @@ class PermissionsActivity : AppCompatThemedActivity(),
 
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     private fun listenForOnDoneEvent() {
         ConversationsManager.getInstance().listenForOnDoneEvent {
             println(">>>>> listen for on done event")

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import com.sms.messenger.FirstTimeLoaderPackage.FirstTimeActivity
+import com.sms.messenger.PermissionsActivityPackage.PermissionsActivity
 import com.sms.messenger.Utils.SimplePermissionChecked
 
 abstract class AppCompatThemedActivity : AppCompatActivity() {
@@ -37,7 +37,7 @@ abstract class AppCompatThemedActivity : AppCompatActivity() {
 
     /**
      * resume() runs first so the theme callbacks fire, including the status bar colour. If
-     * permissions are missing, a non-first-time screen hands off to FirstTimeActivity and closes.
+     * permissions are missing, a non-first-time screen hands off to PermissionsActivity and closes.
      */
     override fun onResume() {
         println("RESUME")
@@ -46,7 +46,7 @@ abstract class AppCompatThemedActivity : AppCompatActivity() {
         super.onResume()
         if(!isFirstTimeActivity) {
             if (!SimplePermissionChecked.hasAllPermissions(this)) {
-                val newActivity = Intent(this, FirstTimeActivity::class.java)
+                val newActivity = Intent(this, PermissionsActivity::class.java)
                 startActivity(newActivity)
                 finish()
             }
