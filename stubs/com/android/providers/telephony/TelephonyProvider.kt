@@ -1,7 +1,7 @@
 // Stand-in for the phone's SMS/MMS store (the system telephony provider behind the authorities sms, mms and
 // mms-sms), which Robolectric lacks: one in-memory SQLite database with the phone's tables and columns. Threads
 // come from canonical addresses as on the phone; a thread's date, count, snippet, read and error come from its
-// messages (drafts left out). Registered for the tests and the start command by src/test/java/com/sms/messenger/start/Phone.kt.
+// messages (drafts left out, as from the list of a thread's messages). Registered for the tests and the start command by src/test/java/com/sms/messenger/start/Phone.kt.
 package com.android.providers.telephony
 
 import android.content.ContentProvider
@@ -43,7 +43,7 @@ class TelephonyProvider : ContentProvider() {
                 else -> Target("pdu", "msg_box = ?", MMS_BOXES.indexOf(p[0]).toString())
             }
             else -> when (p.firstOrNull()) {
-                "conversations" -> if (id != null) Target("messages", "thread_id = ?", id) else Target("conversations")
+                "conversations" -> if (id != null) Target("shown", "thread_id = ?", id) else Target("conversations")
                 "canonical-addresses" -> Target("canonical_addresses")
                 "canonical-address" -> Target("canonical_addresses", "_id = ?", p[1])
                 else -> throw IllegalArgumentException("Unknown uri $uri")
@@ -57,7 +57,7 @@ class TelephonyProvider : ContentProvider() {
     private fun args(t: Target, selectionArgs: Array<String>?) = arrayOf(*t.args, *(selectionArgs ?: arrayOf()))
 
     /** Rows of the mms-sms views are written in the sms and mms tables they come from. */
-    private fun tables(t: Target) = if (t.table == "messages") listOf("sms", "pdu") else listOf(t.table)
+    private fun tables(t: Target) = if (t.table == "shown") listOf("sms", "pdu") else listOf(t.table)
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?,
                        sortOrder: String?): Cursor {
@@ -117,9 +117,12 @@ CREATE TABLE sms (_id INTEGER PRIMARY KEY, thread_id INTEGER, address TEXT, pers
   sub_id INTEGER DEFAULT -1, error_code INTEGER DEFAULT 0, creator TEXT, seen INTEGER DEFAULT 0);
 CREATE TABLE pdu (_id INTEGER PRIMARY KEY, thread_id INTEGER, date INTEGER, date_sent INTEGER DEFAULT 0,
   msg_box INTEGER, read INTEGER DEFAULT 0, m_id TEXT, sub TEXT, sub_cs INTEGER, ct_t TEXT, m_type INTEGER,
-  d_rpt INTEGER, rr INTEGER, st INTEGER, locked INTEGER DEFAULT 0, seen INTEGER DEFAULT 0, text_only INTEGER DEFAULT 0);
+  d_rpt INTEGER, rr INTEGER, st INTEGER, locked INTEGER DEFAULT 0, seen INTEGER DEFAULT 0, text_only INTEGER DEFAULT 0,
+  ct_l TEXT, exp INTEGER, m_cls TEXT, m_size INTEGER, v INTEGER, pri INTEGER, rpt_a INTEGER, resp_st INTEGER, tr_id TEXT,
+  retr_st INTEGER, retr_txt TEXT, retr_txt_cs INTEGER, read_status INTEGER, ct_cls INTEGER, resp_txt TEXT, d_tm INTEGER,
+  sub_id INTEGER DEFAULT -1, creator TEXT);
 CREATE TABLE part (_id INTEGER PRIMARY KEY, mid INTEGER, seq INTEGER DEFAULT 0, ct TEXT, name TEXT, chset INTEGER,
-  cid TEXT, cl TEXT, _data TEXT, text TEXT);
+  cd TEXT, fn TEXT, cid TEXT, cl TEXT, ctt_s INTEGER, ctt_t TEXT, _data TEXT, text TEXT);
 CREATE TABLE addr (_id INTEGER PRIMARY KEY, msg_id INTEGER, contact_id INTEGER, address TEXT, type INTEGER, charset INTEGER);
 CREATE TABLE canonical_addresses (_id INTEGER PRIMARY KEY, address TEXT);
 CREATE TABLE threads (_id INTEGER PRIMARY KEY, recipient_ids TEXT);

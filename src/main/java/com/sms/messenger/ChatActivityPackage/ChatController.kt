@@ -91,17 +91,16 @@ class ChatController(val context: Context,
 
     override fun onCreateHook(intent: Intent, activity: AppCompatActivity) {
 
+        keyboardComponent.onFileSelected = {
+            onGalleryImageSelected(it)
+        }
+        keyboardComponent.openGalleryAction = {
+            openGalleryAction()
+        }
+
         if (intent?.hasExtra(IChatActions.CHAT_ACTIVITY_CONVERSATION_ID) == true) {
 
             val conversationId = intent.getLongExtra(IChatActions.CHAT_ACTIVITY_CONVERSATION_ID, -1)
-
-            // The gallery hooks are set only when the conversation comes from an id extra.
-            keyboardComponent.onFileSelected = {
-                onGalleryImageSelected(it)
-            }
-            keyboardComponent.openGalleryAction = {
-                openGalleryAction()
-            }
 
             smsLibrary.conversationManager.loadConversation(
                     conversationId,
@@ -170,7 +169,7 @@ class ChatController(val context: Context,
     fun reloadMessages() {
         smsLibrary.conversationManager.loadChat(
                 conversation!!.id,
-                false,
+                true,
                 {
 
                 },
@@ -339,7 +338,7 @@ class ChatController(val context: Context,
     private fun refreshConversations() {
         smsLibrary.conversationManager.loadChat(
                 conversation!!.id,
-                false,
+                true,
                 {
 
                 },

@@ -62,6 +62,7 @@ class ImageViewActivity : AppCompatActivity(), IImageViewView {
         // try catching since the file may have been deleted
         try
         {
+            contentResolver.openInputStream(Uri.parse(uri))?.close()
             image_view_photo.setImageURI(Uri.parse(uri))
         } catch (ex: Exception)
         {

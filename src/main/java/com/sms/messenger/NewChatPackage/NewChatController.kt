@@ -135,10 +135,10 @@ class NewChatController(
         }
 
         // The returned URI becomes the attachment and is sent at once with empty text, so it
-        // always takes the MMS branch.
+        // always takes the MMS branch; once sent, the screen closes as after a text.
         if(requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {
             imageFileName = data.data.toString()
-            sendMessage("")
+            if(sendMessage("") == "MMS") (context as Activity).finish()
             return
         }
 

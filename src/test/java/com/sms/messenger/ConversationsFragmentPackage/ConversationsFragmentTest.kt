@@ -25,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** The Chats tab, page 0 of the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,12 +92,14 @@ class ConversationsFragmentTest {
     fun aNewSmsReloadsTheList() {
         phone(*phoneWithChats)
         chats()
+        val now = System.currentTimeMillis()
         app.contentResolver.insert(Uri.parse("content://sms/inbox"), ContentValues().apply {
-            put("address", "+15550100009"); put("body", "New here"); put("date", System.currentTimeMillis()); put("read", 0)
+            put("address", "+15550100009"); put("body", "New here"); put("date", now); put("read", 0)
         })
         app.sendBroadcast(Intent(BroadcastPaths.NOTIFY_NEW_SMS))
         settle { list.adapter!!.itemCount == 3 }
-        assertEquals(listOf("+15550100009", "New here"), rows(list)[0].filter { ':' !in it })
+        // Today's message shows its time.
+        assertEquals(listOf("+15550100009", SimpleDateFormat("HH:mm").format(Date(now)), "New here"), rows(list)[0])
     }
 
     @Test

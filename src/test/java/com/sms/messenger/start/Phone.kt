@@ -10,6 +10,7 @@ package com.sms.messenger.start
 import android.content.ContentUris
 import android.content.ContentValues
 import android.net.Uri
+import android.os.Binder
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone as PhoneKind
@@ -32,8 +33,10 @@ object Phone {
     fun load(lines: List<String>) {
         Robolectric.setupContentProvider(TelephonyProvider::class.java, "sms;mms;mms-sms")
         Robolectric.setupContentProvider(ContactsProvider::class.java, ContactsContract.AUTHORITY)
-        // The phone's SMS service, which SmsManager asks before it splits a text; ShadowSmsManager keeps what is sent.
-        ShadowServiceManager.addBinderService("isms", ISms::class.java, ReflectionHelpers.createNullProxy(ISms::class.java))
+        // The phone's SMS service, which SmsManager asks before it splits a text (ShadowSmsManager keeps what is
+        // sent); its other calls answer 0, false or null.
+        val sms = object { val binder = Binder(); fun asBinder() = binder }
+        ShadowServiceManager.addBinderService("isms", ISms::class.java, ReflectionHelpers.createDelegatingProxy(ISms::class.java, sms))
         val app = RuntimeEnvironment.getApplication()
         val resolver = app.contentResolver
         val dates = SimpleDateFormat("yyyy-MM-dd HH:mm")

@@ -1,10 +1,14 @@
 package com.sms.messenger.SMSLibrary.Services
 
-import android.content.BroadcastReceiver
 import android.content.Context
-import android.content.Intent
+import android.net.Uri
 
-class NewMmsReceivedReceiver: BroadcastReceiver() {
-    override fun onReceive(context: Context?, intent: Intent?) {
+import com.klinker.android.send_message.MmsReceivedReceiver
+
+class NewMmsReceivedReceiver: MmsReceivedReceiver() {
+    override fun onMessageReceived(context: Context?, messageUri: Uri?) {
+    }
+
+    override fun onError(context: Context?, error: String?) {
     }
 }
