@@ -191,6 +191,7 @@ class ChatController(val context: Context,
             try {
                 this.context.unregisterReceiver(refreshConversation)
                 this.context.unregisterReceiver(markAsReadConversation)
+                this.context.unregisterReceiver(messageStateChanged)
             } catch (exp: Exception) {
 
             } finally {
@@ -215,6 +216,13 @@ class ChatController(val context: Context,
             context.registerReceiver(
                     markAsReadConversation,
                     IntentFilter(BroadcastPaths.MARK_AS_READ))
+
+            context.registerReceiver(
+                    messageStateChanged,
+                    IntentFilter(BroadcastPaths.NOTIFY_SMS_SENT).apply {
+                        addAction(BroadcastPaths.NOTIFY_SMS_FAILURE)
+                        addAction(BroadcastPaths.NOTIFY_SMS_DELIVERED)
+                    })
 
             this.isReceiverRegistered = true
         } catch (exp: Exception) {
@@ -346,6 +354,13 @@ class ChatController(val context: Context,
                     adapter.sync(it)
                 }
         )
+    }
+
+    // SentReceiver and DeliveryReceiver report a changed message row: reload so it shows its new state.
+    val messageStateChanged = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (conversation != null) reloadMessages()
+        }
     }
 
     val refreshConversation = object : BroadcastReceiver() {

@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
+import android.provider.Settings
 import android.provider.Telephony
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
@@ -52,7 +53,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowTelephony
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -87,12 +91,12 @@ class ChatActivityTest {
 
     private fun chatIntent(id: Long = thread) = Intent(app, ChatActivity::class.java).putExtra("CONV_ID", id)
 
-    private fun open(intent: Intent = chatIntent()): ChatActivity {
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        settle { chat.controller.firstTimeLoaded }
+    private fun screen(intent: Intent = chatIntent()) = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().also {
+        settle { it.get().controller.firstTimeLoaded }
         shadowOf(app).clearNextStartedActivities()
-        return chat
     }
+
+    private fun open(intent: Intent = chatIntent()) = screen(intent).get()
 
     /** The rows as shown: "-- day", "< received", "> sent", with " [image]" where an MMS picture shows. */
     private fun rows(chat: ChatActivity): List<String> {
@@ -169,6 +173,10 @@ class ChatActivityTest {
         assertEquals(NewChatActivity::class.java.name, next.component!!.className)
         assertEquals("5550199", next.getStringExtra("to_number"))
         assertTrue(unknown.isFinishing)
+
+        val gone = Robolectric.buildActivity(ChatActivity::class.java, chatIntent(999)).setup().get()
+        settle { gone.isFinishing }
+        assertEquals("Conversation not found", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -176,8 +184,13 @@ class ChatActivityTest {
         val chat = open()
         val points = ServerManager.getInstance(app).messUser.getPoints()
         assertEquals(points.toString(), text(chat, R.id.chat_points))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI), ShadowMediaPlayer.MediaInfo(100, 0))
+        val sounds = ArrayList<ShadowMediaPlayer>()
+        (app.getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager).setStreamVolume(android.media.AudioManager.STREAM_NOTIFICATION, 5, 0)
+        ShadowMediaPlayer.setCreateListener { _, player -> sounds.add(player) }
         chat.editText.setText("On my way")
         click(chat, R.id.send_button)
+        println("DBG " + sounds.map { it.state })
 
         val sent = shadowOf(SmsManager.getDefault()).lastSentMultipartTextMessageParams
         assertEquals(anna, sent.destinationAddress)
@@ -198,7 +211,8 @@ class ChatActivityTest {
 
     @Test
     fun sendsNothingWithoutTextOrWhenNotTheDefaultApp() {
-        val chat = open()
+        val screen = screen()
+        val chat = screen.get()
         chat.editText.setText("")
         click(chat, R.id.send_button)
         assertNull(shadowOf(SmsManager.getDefault()).lastSentMultipartTextMessageParams)
@@ -213,12 +227,16 @@ class ChatActivityTest {
         val ask = shadowOf(app).nextStartedActivity
         assertEquals(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT, ask.action)
         assertEquals(app.packageName, ask.getStringExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME))
+        // Back as the default app, the notice goes and the message is sent.
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.packageName)
+        screen.pause().resume()
+        assertEquals(View.GONE, chat.findViewById<View>(R.id.keyboard_not_default_app).visibility)
+        assertEquals(listOf("Hello"), shadowOf(SmsManager.getDefault()).lastSentMultipartTextMessageParams.parts)
     }
 
     @Test
     fun keepsTheTypedTextAsDraftWhenLeaving() {
-        val first = Robolectric.buildActivity(ChatActivity::class.java, chatIntent()).setup()
-        settle { first.get().controller.firstTimeLoaded }
+        val first = screen()
         assertEquals("Bring the", first.get().editText.text.toString())
         first.get().editText.setText("Bring the tickets")
         first.pause().stop().destroy()
@@ -257,7 +275,8 @@ class ChatActivityTest {
     fun galleryKeyboardShowsThePhonesPicturesAndAPickGoesToTheEditor() {
         Gallery.picture = picture("gallery.jpg").path
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
-        val chat = open()
+        // Opened by the address, as from another app.
+        val chat = open(Intent(Intent.ACTION_SENDTO, Uri.parse("sms:%2B15550100001")))
         // Storage permission is asked for first; the keyboard opens once it is granted.
         click(chat, R.id.gallery_keyboard_icon)
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(chat).lastRequestedPermission.requestedPermissions.single())
@@ -296,6 +315,10 @@ class ChatActivityTest {
     fun cameraPictureGoesToTheEditorAndTheEditedOneIsSentAsMms() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val chat = open()
+        click(chat, R.id.camera_keyboard_icon)
+        // A photo not taken goes nowhere.
+        shadowOf(chat).receiveResult(shadowOf(chat).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertNull(shadowOf(chat).nextStartedActivityForResult)
         click(chat, R.id.camera_keyboard_icon)
         val camera = shadowOf(chat).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
@@ -403,14 +426,21 @@ class ChatActivityTest {
 
     @Test
     fun aNewMessageInThisConversationIsShown() {
-        val chat = open()
+        val screen = screen()
+        val chat = screen.get()
+        // One that came while the screen was away shows on return.
+        screen.pause().stop()
+        app.contentResolver.insert(Uri.parse("content://sms/inbox"), ContentValues().apply { put("address", anna); put("body", "Are you there?") })
+        screen.restart().start().resume()
+        settle { rows(chat).size == 7 }
+        assertEquals(listOf("-- Today", "< Are you there?"), rows(chat).takeLast(2))
         app.contentResolver.insert(Uri.parse("content://sms/inbox"), ContentValues().apply { put("address", anna); put("body", "Running late") })
         // One for another conversation changes nothing.
         app.sendBroadcast(Intent(BroadcastPaths.NOTIFY_NEW_SMS_IN_CONVERSATION).putExtra("id", thread + 1))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(5, rows(chat).size)
+        assertEquals(7, rows(chat).size)
         app.sendBroadcast(Intent(BroadcastPaths.NOTIFY_NEW_SMS_IN_CONVERSATION).putExtra("id", thread))
-        settle { rows(chat).size == 7 }
-        assertEquals(listOf("-- Today", "< Running late"), rows(chat).takeLast(2))
+        settle { rows(chat).size == 8 }
+        assertEquals("< Running late", rows(chat).last())
     }
 }

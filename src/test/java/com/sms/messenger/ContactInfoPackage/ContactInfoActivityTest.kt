@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.TextView
-import com.github.tamir7.contacts.Contacts
 import com.sms.messenger.R
 import com.sms.messenger.start.Phone
 import org.junit.Assert.assertEquals
@@ -28,7 +27,6 @@ class ContactInfoActivityTest {
     @Before
     fun fillPhone() {
         Phone.load(File("src/test/resources/phone-sample.txt"))
-        Contacts.initialize(app)
     }
 
     private fun open(id: Long) = Robolectric.buildActivity(ContactInfoActivity::class.java,

@@ -6,14 +6,19 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
 import android.os.SystemClock
+import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import com.sms.messenger.R
 import com.sms.messenger.start.Phone
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,56 +28,120 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
+/** The photo editor, opened as the new-message and chat screens open it: for result, with file_name. */
 @RunWith(RobolectricTestRunner::class)
 class ImageEditorActivityTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val blue = 0xff336699.toInt()
 
     @Before
     fun phone() = Phone.load(listOf("default-sms yes", "grant READ_SMS SEND_SMS READ_CONTACTS READ_PHONE_STATE"))
 
+    /** A 400x300 blue picture. */
+    private fun picture() = File(app.cacheDir, "photo.jpg").apply {
+        outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(blue) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    private fun open(file: String?) = Robolectric.buildActivity(ImageEditorActivity::class.java,
+        Intent(app, ImageEditorActivity::class.java).apply { if (file != null) putExtra("file_name", file) }).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun ImageEditorActivity.click(id: Int) = findViewById<View>(id).performClick()
+    private fun ImageEditorActivity.elements() = controller.pictureEditor.elements.map { it.getView() }
+
+    /** Picks the grid's sticker at position. */
+    private fun ImageEditorActivity.sticker(position: Int) {
+        click(R.id.image_editor_emoji_button)
+        shadowOf(Looper.getMainLooper()).idle()
+        findViewById<RecyclerView>(R.id.image_editor_emoji_listing).getChildAt(position).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun ImageEditorActivity.text(text: String) {
+        click(R.id.image_editor_text_button)
+        findViewById<EditText>(R.id.image_editor_text_edit).apply { setText(text); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) =
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0))
+
     @Test
-    fun explore() {
-        val f = File(app.cacheDir, "p.jpg")
-        val bm = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff336699.toInt()) }
-        f.outputStream().use { bm.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val before = f.length()
-        println("MARK create")
-        val c = Robolectric.buildActivity(ImageEditorActivity::class.java, Intent(app, ImageEditorActivity::class.java).putExtra("file_name", f.path)).setup()
-        val a = c.get()
+    fun stickersFromTheGridAndTextAreAddedDraggedSelectedAndDeleted() {
+        val editor = open(picture().path)
+        editor.click(R.id.image_editor_emoji_button)
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.image_editor_emoji_layout_container).visibility)
+        val grid = editor.findViewById<RecyclerView>(R.id.image_editor_emoji_listing)
+        assertEquals(385, grid.adapter!!.itemCount)
+        assertEquals(4, (grid.layoutManager as GridLayoutManager).spanCount)
+        editor.sticker(5)
+        // The grid closes and the sticker shows the picked image.
+        assertEquals(View.GONE, editor.findViewById<View>(R.id.image_editor_emoji_layout_container).visibility)
+        assertEquals(R.drawable.emoji_x_1f325, shadowOf((editor.elements()[0] as ImageView).drawable).createdFromResId)
+        editor.text("Happy birthday")
+        assertEquals(View.GONE, editor.findViewById<View>(R.id.image_editor_text_layout_container).visibility)
+        val (sticker, text) = editor.elements()
+        assertEquals("Happy birthday", (text as TextView).text.toString())
+
+        // Dragged by the finger.
+        val x = sticker.x
+        touch(sticker, MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(sticker, MotionEvent.ACTION_MOVE, 60f, 30f)
         shadowOf(Looper.getMainLooper()).idle()
-        println("MARK created")
-        val preview = a.findViewById<ImageView>(R.id.image_editor_preview_image)
-        println("preview " + preview.width + "x" + preview.height + " y=" + preview.y)
-        a.findViewById<View>(R.id.image_editor_emoji_button).performClick()
-        val grid = a.findViewById<RecyclerView>(R.id.image_editor_emoji_listing)
-        println("emoji container vis " + a.findViewById<View>(R.id.image_editor_emoji_layout_container).visibility + " count " + grid.adapter!!.itemCount + " span " + (grid.layoutManager as android.support.v7.widget.GridLayoutManager).spanCount)
-        shadowOf(Looper.getMainLooper()).idle()
-        println("grid children " + grid.childCount + " " + grid.width + "x" + grid.height)
-        grid.getChildAt(5).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        println("elements " + a.controller.pictureEditor.elements.size + " frame '" + a.enabledFrameName + "' emoji vis " + a.findViewById<View>(R.id.image_editor_emoji_layout_container).visibility)
-        println("MARK text")
-        a.findViewById<View>(R.id.image_editor_text_button).performClick()
-        println("text vis " + a.findViewById<View>(R.id.image_editor_text_layout_container).visibility)
-        val edit = a.findViewById<EditText>(R.id.image_editor_text_edit)
-        edit.setText("Hi there")
-        edit.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        shadowOf(Looper.getMainLooper()).idle()
-        println("elements " + a.controller.pictureEditor.elements.size + " frame '" + a.enabledFrameName + "'")
-        val sticker = a.controller.pictureEditor.elements[0].getView()
-        println("sticker at " + sticker.x + "," + sticker.y + " size " + sticker.width)
+        assertEquals(x + 50f, sticker.x, 0.5f)
+
+        // A tap selects; tapping another moves the selection; delete removes the selected one.
         sticker.performClick()
-        println("focused " + (a.controller.currentFocusedElement === a.controller.pictureEditor.elements[0]) + " scale " + sticker.scaleX + " delete " + a.isDeleteVisible)
-        val text = a.controller.pictureEditor.elements[1].getView()
+        assertEquals(1.2f, sticker.scaleX)
+        assertTrue(editor.isDeleteVisible)
         text.performClick()
-        println("toggle: sticker " + sticker.scaleX + " text " + text.scaleX)
-        a.findViewById<View>(R.id.image_editor_delete_button).performClick()
-        println("after delete " + a.controller.pictureEditor.elements.size + " text parent " + text.parent)
-        a.controller.pictureEditor.elements.forEach { println("left " + it.getView().x + "," + it.getView().y + " " + it.getView().width + "x" + it.getView().height + " scale " + it.getView().scaleX + " zoom " + a.controller.calculateScaleFactor()) }
-        a.findViewById<View>(R.id.image_editor_send_button).performClick()
-        println("finishing " + a.isFinishing + " result " + shadowOf(a).resultCode + " " + shadowOf(a).resultIntent?.data + " size " + before + " -> " + f.length())
-        val out = BitmapFactory.decodeFile(f.path)
-        for (y in 0 until 300 step 15) println((0 until 400 step 10).joinToString("") { x -> if (out.getPixel(x, y) == out.getPixel(200, 150) || Math.abs((out.getPixel(x, y) and 0xff) - 0x99) < 12) "." else "#" })
-        println("out " + out.width + "x" + out.height + " center px " + Integer.toHexString(out.getPixel(200, 150)) + " corner " + Integer.toHexString(out.getPixel(5, 5)))
+        assertEquals(listOf(1.0f, 1.2f), listOf(sticker.scaleX, text.scaleX))
+        editor.click(R.id.image_editor_delete_button)
+        assertEquals(listOf(sticker), editor.elements())
+        assertNull(text.parent)
+        // A tap on the picture drops the selection.
+        sticker.performClick()
+        editor.findViewById<View>(R.id.photo_canvas).performClick()
+        assertEquals(1.0f, sticker.scaleX)
+        assertNull(editor.controller.currentFocusedElement)
+    }
+
+    @Test
+    fun sendWritesTheEditedJpegOverTheFileAndReturnsItsUri() {
+        val file = picture()
+        val editor = open(file.path)
+        // The preview has the photo's shape, so a place on it scales straight onto the photo.
+        val preview = editor.findViewById<View>(R.id.image_editor_preview_image)
+        assertEquals(400f / 300f, preview.width.toFloat() / preview.height, 0.01f)
+        editor.sticker(0)
+        editor.click(R.id.image_editor_send_button)
+        assertTrue(editor.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        assertEquals(file.path, shadowOf(editor).resultIntent.data.toString())
+        val saved = BitmapFactory.decodeFile(file.path)
+        assertEquals(listOf(400, 300), listOf(saved.width, saved.height))
+        // Still the photo, with the sticker drawn on it.
+        val pixels = IntArray(400 * 300).also { saved.getPixels(it, 0, 400, 0, 0, 400, 300) }
+        assertTrue(pixels.count { Math.abs((it and 0xff) - 0x99) > 40 } in 1..(pixels.size / 4))
+    }
+
+    @Test
+    fun backClosesAnOpenFrameFirstAndCloseReturnsCancelled() {
+        val editor = open(picture().path)
+        editor.click(R.id.image_editor_text_button)
+        editor.onBackPressed()
+        assertEquals(View.GONE, editor.findViewById<View>(R.id.image_editor_text_layout_container).visibility)
+        assertEquals(listOf<View>(), editor.elements())
+        assertTrue(!editor.isFinishing)
+        editor.click(R.id.image_editor_close_button)
+        assertTrue(editor.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
+    }
+
+    @Test
+    fun withoutAFileNameTheEditorCloses() {
+        val editor = open(null)
+        assertTrue(editor.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
     }
 }

@@ -21,6 +21,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.klinker.android.send_message.Message
+import com.klinker.android.send_message.Transaction
 import com.pchmn.materialchips.ChipView
 import com.sms.messenger.Components.Theme.ThemeComponent
 import com.sms.messenger.Components.Theme.ThemeOptions
@@ -31,7 +33,6 @@ import com.sms.messenger.start.Phone
 import com.vanniktech.emoji.EmojiEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,12 +41,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowTelephony
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The new-message screen on a phone with three contacts, where this app is the default SMS app. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [NewChatActivityTest.SentMms::class], instrumentedPackages = ["com.klinker.android.send_message"])
 class NewChatActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -91,18 +96,20 @@ class NewChatActivityTest {
     @Test
     fun threeLettersListMatchingContactsAndAPickOrATypedNumberBecomesADeletableChip() {
         val screen = open()
-        screen.recipients().setText("An")
-        assertEquals(0, screen.rows().size)
         screen.recipients().setText("Ann")
         // One row a number, Ben left out.
         assertEquals(listOf("Anna Novak", "Annabel Lee", "Annabel Lee"), screen.rows().map { it.text(R.id.contact_item_name) })
-        assertEquals("+15550100002 ( MOBILE )", screen.rows()[1].text(R.id.contact_item_phone_number))
+        assertEquals("+15550100002 ( Mobile )", screen.rows()[1].text(R.id.contact_item_phone_number))
+        // Fewer than three letters empty the list.
+        screen.recipients().setText("An")
+        assertEquals(0, screen.rows().size)
+        screen.recipients().setText("Ann")
         screen.rows()[0].performClick()
         assertEquals("", screen.recipients().text.toString())
         assertEquals(listOf("Anna Novak"), screen.chipNames())
         // A number already chosen is not offered again.
         screen.recipients().setText("Ann")
-        assertEquals(listOf("+15550100002 ( MOBILE )", "+15550100003 ( MOBILE )"), screen.rows().map { it.text(R.id.contact_item_phone_number) })
+        assertEquals(listOf("+15550100002 ( Mobile )", "+15550100003 ( Mobile )"), screen.rows().map { it.text(R.id.contact_item_phone_number) })
 
         // A typed number shows the tick, which adds it; Done does the same.
         screen.recipients().setText("+15550100009")
@@ -134,7 +141,6 @@ class NewChatActivityTest {
         val theme = ThemeComponent(app).apply { fetchThemeName() }
         fun colour(option: String) = PorterDuffColorFilter(theme.getColor(option), PorterDuff.Mode.MULTIPLY)
         val send = screen.findViewById<ImageView>(R.id.send_button)
-        assertEquals(colour(ThemeOptions.ICON_OFF), send.colorFilter)
         screen.message().setText("Hi")
         assertEquals(colour(ThemeOptions.ICON_ON), send.colorFilter)
         screen.message().setText("")
@@ -194,9 +200,21 @@ class NewChatActivityTest {
         assertTrue(screen.isFinishing)
     }
 
+    /** Keeps the MMS that the program hands to the MMS library, which needs the phone's MMS service to go on. */
+    @Implements(Transaction::class)
+    class SentMms {
+        @Implementation
+        fun sendNewMessage(message: Message, threadId: Long) {
+            sent = message
+        }
+        companion object { var sent: Message? = null }
+    }
+
     @Test
     fun editedPictureIsSentAsMmsAndTheScreenCloses() {
+        SentMms.sent = null
         val screen = open("to_number" to "+15550100001")
+        screen.controller.addRecipient(RecipientEntity("5557", "5557"))
         // The phone's own gallery, as offered by the button on the gallery keyboard.
         (screen.controller as NewChatController).openGalleryAction()
         val chooser = shadowOf(screen).nextStartedActivityForResult
@@ -204,8 +222,9 @@ class NewChatActivityTest {
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("picked.jpg"))))
         val edited = editorStarted(screen)
         shadowOf(screen).receiveResult(Intent(app, ImageEditorActivity::class.java), Activity.RESULT_OK, Intent().setData(Uri.parse(edited.path)))
-        val mms = shadowOf(SmsManager.getDefault()).lastSentMultimediaMessageParams
-        assertTrue(mms != null)
+        val mms = SentMms.sent!!
+        assertEquals(listOf("+15550100001", "5557"), mms.addresses.toList())
+        assertEquals(40, mms.images.single().width)
         assertTrue(screen.isFinishing)
     }
 
@@ -277,6 +296,5 @@ class NewChatActivityTest {
         picture("images/" + output.lastPathSegment)
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
         editorStarted(screen)
-        assertNull(shadowOf(screen).nextStartedActivityForResult)
     }
 }

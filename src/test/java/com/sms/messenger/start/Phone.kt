@@ -11,6 +11,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.net.Uri
 import android.os.Binder
+import android.os.Bundle
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone as PhoneKind
@@ -34,8 +35,8 @@ object Phone {
         Robolectric.setupContentProvider(TelephonyProvider::class.java, "sms;mms;mms-sms")
         Robolectric.setupContentProvider(ContactsProvider::class.java, ContactsContract.AUTHORITY)
         // The phone's SMS service, which SmsManager asks before it splits a text (ShadowSmsManager keeps what is
-        // sent); its other calls answer 0, false or null.
-        val sms = object { val binder = Binder(); fun asBinder() = binder }
+        // sent); like a phone it has a carrier config (the MMS library reads it), its other calls answer 0, false or null.
+        val sms = object { val binder = Binder(); fun asBinder() = binder; fun getCarrierConfigValuesForSubscriber(subId: Int) = Bundle() }
         ShadowServiceManager.addBinderService("isms", ISms::class.java, ReflectionHelpers.createDelegatingProxy(ISms::class.java, sms))
         val app = RuntimeEnvironment.getApplication()
         val resolver = app.contentResolver

@@ -13,8 +13,8 @@ class ChatDiffCallback(val oldData: ArrayList<AbstractMessage>, val newData: Arr
     override fun getNewListSize() = newData.size
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Rows count as unchanged while the date matches, so a change to any other field with the
-        // same id and date does not rebind.
-        return oldData[oldItemPosition].date == newData[newItemPosition].date
+        // A row is rebound when its date or its type (sent, failed...) changed.
+        return oldData[oldItemPosition].date == newData[newItemPosition].date &&
+                oldData[oldItemPosition].type == newData[newItemPosition].type
     }
 }

@@ -11,6 +11,11 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.Telephony
 import android.telephony.SmsManager
+import android.view.View
+import com.sms.messenger.ChatActivityPackage.ChatActivity
+import com.sms.messenger.ChatActivityPackage.RecyclerPackage.ViewHolders.MessageOutboxViewHolder
+import com.sms.messenger.R
+import com.sms.messenger.SMSLibrary.ConversationsManager
 import com.sms.messenger.SMSLibrary.MessageManager
 import com.sms.messenger.SMSLibrary.Entity.MessageBundle
 import com.sms.messenger.SMSLibrary.Services.ChatHeadsService
@@ -21,6 +26,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -77,14 +83,12 @@ class ReceiversTest {
 
     @Test
     fun incomingMmsIsDownloadedAndStored() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; com.klinker.android.logger.Log.setDebug(true)
         val from = bytes(0x89, 0x18, 0x80) + "$anna/TYPE=PLMN\u0000".toByteArray()
         // m-notification-ind: transaction id, version, from, class, size, expiry, content location
         val push = bytes(0x8C, 0x82, 0x98) + "T1\u0000".toByteArray() + bytes(0x8D, 0x90) + from +
             bytes(0x8A, 0x80, 0x8E, 0x01, 0x40, 0x88, 0x05, 0x81, 0x03, 0x01, 0x51, 0x80, 0x83) + "http://mmsc.example/m1\u0000".toByteArray()
         deliver(Intent(Telephony.Sms.Intents.WAP_PUSH_DELIVER_ACTION).setType("application/vnd.wap.mms-message").putExtra("data", push))
         // The library stores the notification and asks the phone to download the message, on its own thread.
-        Thread.sleep(1000); println(rows(app, "content://mms/inbox", "_id", "m_type", "ct_l"))
         val download = waitFor { shadowOf(SmsManager.getDefault()).lastDownloadedMultimediaMessageParams }
         assertEquals("http://mmsc.example/m1", download.locationUrl)
         // The carrier answers with an m-retrieve-conf holding one text part, then fires the download's intent.
@@ -134,6 +138,24 @@ class ReceiversTest {
         answer(delivered, Activity.RESULT_CANCELED)
         assertEquals(listOf(listOf("64")), rows(app, row, "status"))
         assertEquals(listOf(false), broadcasts(BroadcastPaths.NOTIFY_SMS_DELIVERED).map { it.getBooleanExtra("delivered", true) })
+    }
+
+    @Test
+    fun openChatShowsThatASendFailed() {
+        val thread = ConversationsManager.getInstance(app).getOrCreateNewConversation(listOf(ben))
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("CONV_ID", thread)).setup().get()
+        waitFor { chat.controller.firstTimeLoaded.takeIf { it } }
+        chat.editText.setText("On my way")
+        chat.findViewById<View>(R.id.send_button).performClick()
+        // Row 0 is the day, row 1 the message, shown without the failed mark until the radio answers.
+        fun failMark(shown: Int) = waitFor {
+            chat.recyclerView.run { measure(0, 0); layout(0, 0, 1080, 1920) }
+            (chat.recyclerView.findViewHolderForAdapterPosition(1) as? MessageOutboxViewHolder)?.failIcon?.visibility?.takeIf { it == shown }
+        }
+        failMark(View.GONE)
+        val sent = shadowOf(SmsManager.getDefault()).lastSentMultipartTextMessageParams
+        answer(shadowOf(sent.sentIntents.single()).savedIntent, SmsManager.RESULT_ERROR_NO_SERVICE)
+        failMark(View.VISIBLE)
     }
 }
 
