@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -163,7 +164,7 @@ class ChatActivityTest {
     }
 
     @Test
-    fun opensBySmsAddressOrStartsANewChatForAnUnknownOne() {
+    fun opensByAddressAndLeavesForAnUnknownAddressOrConversation() {
         val chat = open(Intent(app, ChatActivity::class.java).setData(Uri.parse("smsto:%2B15550100001")))
         assertEquals("Anna Novak", text(chat, R.id.chat_contact_name))
         assertEquals(5, chat.controller.adapter.itemCount)
@@ -184,13 +185,14 @@ class ChatActivityTest {
         val chat = open()
         val points = ServerManager.getInstance(app).messUser.getPoints()
         assertEquals(points.toString(), text(chat, R.id.chat_points))
+        // The phone's notification sound, heard at some volume (set where the library, which outlives a test, plays it).
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI), ShadowMediaPlayer.MediaInfo(100, 0))
+        (chat.controller.smsLibrary.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_RING, 5, 0)
         val sounds = ArrayList<ShadowMediaPlayer>()
-        (app.getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager).setStreamVolume(android.media.AudioManager.STREAM_NOTIFICATION, 5, 0)
         ShadowMediaPlayer.setCreateListener { _, player -> sounds.add(player) }
         chat.editText.setText("On my way")
         click(chat, R.id.send_button)
-        println("DBG " + sounds.map { it.state })
+        assertEquals(listOf(ShadowMediaPlayer.State.STARTED), sounds.map { it.state })
 
         val sent = shadowOf(SmsManager.getDefault()).lastSentMultipartTextMessageParams
         assertEquals(anna, sent.destinationAddress)

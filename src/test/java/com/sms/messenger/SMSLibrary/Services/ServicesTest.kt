@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
-import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.klinker.android.send_message.ApnUtils
 import com.sms.messenger.ChatActivityPackage.ChatActivity
@@ -89,9 +89,9 @@ class ServicesTest {
         assertEquals(ChatHeadsService::class.java.name, start.component!!.className)
         val service = Robolectric.buildService(ChatHeadsService::class.java, start).create().startCommand(0, 1).get()
         val windows = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE))
-        val head = windows.views.single() as ViewGroup
+        val head = windows.views.single() as FrameLayout
         // Avatar, unread count, close button.
-        assertEquals("3", (head.getChildAt(1) as TextView).text.toString())
+        assertEquals("4", (head.getChildAt(1) as TextView).text.toString())
         head.getChildAt(0).performClick()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(LoadingActivity::class.java.name, opened.component!!.className)
@@ -99,5 +99,55 @@ class ServicesTest {
         assertTrue(shadowOf(service).isStoppedBySelf)
         service.onDestroy()
         assertEquals(listOf<View>(), windows.views)
+    }
+
+    /** Starts the chat head service as the app does; gives it and the head it shows over other apps, if any. */
+    private fun head(start: Intent): Pair<ChatHeadsService, FrameLayout?> {
+        val service = Robolectric.buildService(ChatHeadsService::class.java, start).create().startCommand(0, 1).get()
+        val head = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE)).views
+            .singleOrNull { it.javaClass == FrameLayout::class.java } as FrameLayout?
+        if (head == null) assertTrue(shadowOf(service).isStoppedBySelf)
+        return service to head
+    }
+
+    @Test
+    fun theAppLeavingShowsTheHeadTillClosedOrTheAppIsBack() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        shadowOf(app).clearStartedServices()
+        settings.pause()
+        val (service, head) = head(shadowOf(app).nextStartedService)
+        settings.resume()
+        assertEquals(ChatHeadsService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        // Closed, it stays away until a new message comes.
+        head!!.getChildAt(2).performClick()
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        service.onDestroy()
+        assertEquals(null, head(Intent(app, ChatHeadsService::class.java)).second)
+        receive(anna, "Hello?")
+        assertTrue(head(Intent(app, ChatHeadsService::class.java)).second != null)
+    }
+
+    @Test
+    fun noHeadWithoutTheOverlayPermissionOrWithChatHeadsOff() {
+        receive(anna, "Are you coming?")
+        assertEquals(null, head(shadowOf(app).nextStartedService).second)
+        ShadowSettings.setCanDrawOverlays(true)
+        PrefWrapper(app).setUseChatHeads(false)
+        receive(anna, "Hello?")
+        assertEquals(null, shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun mmsSettingsAreTheApnThatTheMmsLibraryStores() {
+        // A phone on Tele2 Netherlands, whose one MMS APN the library's list holds.
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkOperator("20402")
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        assertEquals("", Settings.get(app).mmsc)
+        ApnUtils.initDefaultApns(activity) {}
+        // Kept until a reload is asked for, as MessageManager does once the library has stored the APN.
+        assertEquals("", Settings.get(app).mmsc)
+        val settings = Settings.get(app, true)
+        assertEquals(listOf("http://mmsc.tele2.nl", "193.12.40.64", "8080"), listOf(settings.mmsc, settings.mmsProxy, settings.mmsPort))
     }
 }
