@@ -3,7 +3,6 @@ package com.sms.messenger.SMSLibrary.Receivers
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
-import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -45,6 +44,7 @@ class ReceiversTest {
             "contact Anna Novak | $anna", "contact Ben Ortiz | $ben"))
         LifecycleHandler.sResumed = 0
         LifecycleHandler.sPaused = 0
+        LifecycleHandler.sIntentionallySwitched = false
     }
 
     private fun broadcasts(action: String) = shadowOf(app).broadcastIntents.filter { it.action == action }
@@ -177,7 +177,7 @@ fun rows(context: Context, uri: String, vararg columns: String): List<List<Strin
     }
 
 /** Hands a broadcast to the receiver that the manifest names for it, as the phone does. */
-fun deliver(intent: Intent) {
+private fun deliver(intent: Intent) {
     val app = RuntimeEnvironment.getApplication()
     val receiver = app.packageManager.queryBroadcastReceivers(intent, 0).single().activityInfo.name
     (Class.forName(receiver).newInstance() as BroadcastReceiver).onReceive(app, intent)

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.klinker.android.send_message.ApnUtils
@@ -14,6 +13,7 @@ import com.sms.messenger.ChatActivityPackage.ChatActivity
 import com.sms.messenger.LoadingActivityPackage.LoadingActivity
 import com.sms.messenger.SMSLibrary.ContactManager
 import com.sms.messenger.SMSLibrary.ConversationsManager
+import com.sms.messenger.SMSLibrary.NotificationsManager
 import com.sms.messenger.SMSLibrary.Receivers.receive
 import com.sms.messenger.SMSLibrary.Receivers.rows
 import com.sms.messenger.SettingsActivityPackage.SettingsActivity
@@ -64,7 +64,7 @@ class ServicesTest {
 
     @Test
     fun openingAChatMarksItsMessagesReadAndCountsDownTheBadge() {
-        com.sms.messenger.SMSLibrary.NotificationsManager(app).issueNotification()
+        NotificationsManager(app).issueNotification()
         assertEquals(3, shown.single().number)
         val thread = ConversationsManager.getInstance(app).getOrCreateNewConversation(listOf(anna))
         val chat = Robolectric.buildActivity(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("CONV_ID", thread)).setup()
@@ -87,25 +87,25 @@ class ServicesTest {
         receive(anna, "Are you coming?")
         val start = shadowOf(app).nextStartedService
         assertEquals(ChatHeadsService::class.java.name, start.component!!.className)
-        val service = Robolectric.buildService(ChatHeadsService::class.java, start).create().startCommand(0, 1).get()
-        val windows = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE))
-        val head = windows.views.single() as FrameLayout
+        val (service, head) = head(start)
         // Avatar, unread count, close button.
-        assertEquals("4", (head.getChildAt(1) as TextView).text.toString())
+        assertEquals("4", (head!!.getChildAt(1) as TextView).text.toString())
         head.getChildAt(0).performClick()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(LoadingActivity::class.java.name, opened.component!!.className)
         assertEquals(ConversationsManager.getInstance(app).getOrCreateNewConversation(listOf(anna)), opened.getLongExtra("CONV_ID", -1))
         assertTrue(shadowOf(service).isStoppedBySelf)
         service.onDestroy()
-        assertEquals(listOf<View>(), windows.views)
+        assertEquals(null, windows(service).firstOrNull { it === head })
     }
+
+    private fun windows(service: ChatHeadsService) = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE)).views
 
     /** Starts the chat head service as the app does; gives it and the head it shows over other apps, if any. */
     private fun head(start: Intent): Pair<ChatHeadsService, FrameLayout?> {
         val service = Robolectric.buildService(ChatHeadsService::class.java, start).create().startCommand(0, 1).get()
-        val head = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE)).views
-            .singleOrNull { it.javaClass == FrameLayout::class.java } as FrameLayout?
+        // Beside the windows of the app's own screens.
+        val head = windows(service).singleOrNull { it.javaClass == FrameLayout::class.java } as FrameLayout?
         if (head == null) assertTrue(shadowOf(service).isStoppedBySelf)
         return service to head
     }
