@@ -15,6 +15,7 @@ import android.os.Bundle
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone as PhoneKind
+import android.support.v4.content.FileProvider
 import com.android.internal.telephony.ISms
 import com.android.providers.contacts.ContactsProvider
 import com.android.providers.telephony.TelephonyProvider
@@ -38,6 +39,8 @@ object Phone {
         // sent); like a phone it has a carrier config (the MMS library reads it), its other calls answer 0, false or null.
         val sms = object { val binder = Binder(); fun asBinder() = binder; fun getCarrierConfigValuesForSubscriber(subId: Int) = Bundle() }
         ShadowServiceManager.addBinderService("isms", ISms::class.java, ReflectionHelpers.createDelegatingProxy(ISms::class.java, sms))
+        // The support FileProvider keeps each authority's folders for the process; each test has an app folder of its own
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         val app = RuntimeEnvironment.getApplication()
         val resolver = app.contentResolver
         val dates = SimpleDateFormat("yyyy-MM-dd HH:mm")
