@@ -1,5 +1,5 @@
 // Stand-in for the phone's SMS/MMS store (the system telephony provider behind the authorities sms, mms and
-// mms-sms), which Robolectric lacks: one in-memory SQLite database with the phone's tables and columns. Threads
+// mms-sms), which Robolectric lacks: one in-memory SQLite database with the phone's tables and columns, MMS parts' media in files. Threads
 // come from canonical addresses as on the phone; a thread's date, count, snippet, read and error come from its
 // messages (drafts left out, as from the list of a thread's messages). Registered for the tests and the start command by src/test/java/com/sms/messenger/start/Phone.kt.
 package com.android.providers.telephony
@@ -10,6 +10,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import java.io.File
 
 class TelephonyProvider : ContentProvider() {
 
@@ -78,6 +79,11 @@ class TelephonyProvider : ContentProvider() {
             val address = v.getAsString("address")
             if (v.getAsLong("thread_id") == null && address != null) v.put("thread_id", threadId(listOf(address)))
         }
+        // A part's media is kept in a file of its own (text, SMIL and HTML stay in the text column), read and
+        // written through content://mms/part/<id>.
+        if (t.table == "part" && v.getAsString("ct") !in listOf("text/plain", "application/smil", "text/html")) {
+            v.put("_data", File(context!!.filesDir, "parts").apply { mkdirs() }.path + "/PART_" + System.nanoTime())
+        }
         val id = db.insertOrThrow(t.table, null, v)
         return Uri.parse("content://${uri.authority}/" + (if (t.table == "part") "part/" else "") + id)
     }
@@ -93,6 +99,8 @@ class TelephonyProvider : ContentProvider() {
     }
 
     override fun getType(uri: Uri): String? = null
+
+    override fun openFile(uri: Uri, mode: String) = openFileHelper(uri, mode)
 
     /** The thread of these recipients: their canonical address ids, sorted, joined by spaces, as on the phone. */
     @Synchronized

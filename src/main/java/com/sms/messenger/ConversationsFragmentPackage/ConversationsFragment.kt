@@ -141,6 +141,8 @@ class ConversationsFragment : ThemedFragment(), IConversationsFragmentView {
         // the list.
         controller.conversationsAdapter.setTheme(theme!!)
         view.findViewById<RecyclerView>(R.id.conversations_recycler_view).adapter = controller.conversationsAdapter
+        scrollDirectionComponent = ScrollBarDirectionComponent(view.findViewById(R.id.conversations_recycler_view),
+                { newChatVisible = false }, { newChatVisible = true })
     }
 
     fun ConnectEvents(){

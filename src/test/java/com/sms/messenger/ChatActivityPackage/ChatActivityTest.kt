@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Looper
@@ -23,8 +24,6 @@ import android.telephony.SmsManager
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import com.klinker.android.send_message.Message
-import com.klinker.android.send_message.Transaction
 import com.sms.messenger.ChatActivityPackage.RecyclerPackage.ViewHolders.MessageDateViewHolder
 import com.sms.messenger.ChatActivityPackage.RecyclerPackage.ViewHolders.MessageInboxViewHolder
 import com.sms.messenger.ChatActivityPackage.RecyclerPackage.ViewHolders.MessageOutboxViewHolder
@@ -50,9 +49,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -63,7 +59,6 @@ import java.time.Duration
 
 /** The chat screen on the phone of src/test/resources/phone-sample.txt, mostly on Anna's conversation. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ChatActivityTest.SentMms::class], instrumentedPackages = ["com.klinker.android.send_message"])
 class ChatActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val anna = "+15550100001"
@@ -76,7 +71,6 @@ class ChatActivityTest {
         CanonicalManager.getInstance(app).cache.clear()
         ContactManager.getInstance(app).run { cache.clear(); tried.clear() }
         shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams()
-        SentMms.sent = null
         thread = ConversationsManager.getInstance(app).getOrCreateNewConversation(listOf(anna))
     }
 
@@ -125,6 +119,10 @@ class ChatActivityTest {
         app.contentResolver.insert(parts, ContentValues().apply { put("ct", "text/plain"); put("text", text) })
         return app.contentResolver.insert(parts, ContentValues().apply { put("ct", "image/jpeg") })!!
     }
+
+    /** A column of the MMS rows under content://mms/PATH, in order. */
+    private fun mms(path: String, column: String) = app.contentResolver.query(Uri.parse("content://mms/$path"), arrayOf(column), null, null, "_id")!!
+        .use { c -> (0 until c.count).map { c.moveToPosition(it); c.getString(0) } }
 
     private fun picture(name: String) = File(app.cacheDir, name).apply {
         outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -303,16 +301,6 @@ class ChatActivityTest {
         editorStarted(chat)
     }
 
-    /** Keeps the MMS that the program hands to the MMS library, which needs the phone's MMS service to go on. */
-    @Implements(Transaction::class)
-    class SentMms {
-        @Implementation
-        fun sendNewMessage(message: Message, threadId: Long) {
-            sent = message to threadId
-        }
-        companion object { var sent: Pair<Message, Long>? = null }
-    }
-
     @Test
     fun cameraPictureGoesToTheEditorAndTheEditedOneIsSentAsMms() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -334,9 +322,16 @@ class ChatActivityTest {
         val points = ServerManager.getInstance(app).messUser.getPoints()
         chat.editText.setText("Look")
         shadowOf(chat).receiveResult(Intent(app, ImageEditorActivity::class.java), Activity.RESULT_OK, Intent().setData(Uri.parse(edited.path)))
-        val (mms, mmsThread) = SentMms.sent!!
-        assertEquals(listOf("Look", anna, thread), listOf(mms.text, mms.addresses.single(), mmsThread))
-        assertEquals(40, mms.images.single().width)
+        // Stored in Anna's conversation, in the outbox, with the picture and the text, and handed to the phone's MMS service.
+        val id = mms("outbox", "_id").single()
+        assertEquals(listOf(thread.toString()), mms("outbox", "thread_id"))
+        assertEquals(listOf("insert-address-token", anna), mms("$id/addr", "address"))
+        assertEquals(listOf("application/smil", "image/jpeg", "text/plain"), mms("$id/part", "ct"))
+        assertEquals("Look", mms("$id/part", "text")[2])
+        val image = Uri.parse("content://mms/part/" + mms("$id/part", "_id")[1])
+        assertEquals(40, app.contentResolver.openInputStream(image)!!.use { BitmapFactory.decodeStream(it) }.width)
+        // The MMS service reads the PDU that the library wrote, through the app's MMS file provider.
+        assertEquals("com.sms.messenger.MmsFileProvider", shadowOf(SmsManager.getDefault()).lastSentMultimediaMessageParams.contentUri.authority)
         assertEquals("", chat.editText.text.toString())
         assertNull(chat.controller.imageFileName)
         assertEquals((points + 1).toString(), text(chat, R.id.chat_points))

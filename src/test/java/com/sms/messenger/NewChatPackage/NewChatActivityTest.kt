@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.net.Uri
@@ -21,8 +22,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.klinker.android.send_message.Message
-import com.klinker.android.send_message.Transaction
 import com.pchmn.materialchips.ChipView
 import com.sms.messenger.Components.Theme.ThemeComponent
 import com.sms.messenger.Components.Theme.ThemeOptions
@@ -41,16 +40,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowTelephony
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The new-message screen on a phone with three contacts, where this app is the default SMS app. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [NewChatActivityTest.SentMms::class], instrumentedPackages = ["com.klinker.android.send_message"])
 class NewChatActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -80,6 +75,10 @@ class NewChatActivityTest {
 
     private fun outbox() = app.contentResolver.query(Uri.parse("content://sms/outbox"), arrayOf("address", "body"), null, null, "_id")!!
         .use { c -> (0 until c.count).map { c.moveToPosition(it); c.getString(0) + ": " + c.getString(1) } }
+
+    /** A column of the MMS rows under content://mms/PATH, in order. */
+    private fun mms(path: String, column: String) = app.contentResolver.query(Uri.parse("content://mms/$path"), arrayOf(column), null, null, "_id")!!
+        .use { c -> (0 until c.count).map { c.moveToPosition(it); c.getString(0) } }
 
     private fun picture(name: String) = File(app.cacheDir, name).apply {
         outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -200,19 +199,8 @@ class NewChatActivityTest {
         assertTrue(screen.isFinishing)
     }
 
-    /** Keeps the MMS that the program hands to the MMS library, which needs the phone's MMS service to go on. */
-    @Implements(Transaction::class)
-    class SentMms {
-        @Implementation
-        fun sendNewMessage(message: Message, threadId: Long) {
-            sent = message
-        }
-        companion object { var sent: Message? = null }
-    }
-
     @Test
     fun editedPictureIsSentAsMmsAndTheScreenCloses() {
-        SentMms.sent = null
         val screen = open("to_number" to "+15550100001")
         screen.controller.addRecipient(RecipientEntity("5557", "5557"))
         // The phone's own gallery, as offered by the button on the gallery keyboard.
@@ -222,9 +210,14 @@ class NewChatActivityTest {
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("picked.jpg"))))
         val edited = editorStarted(screen)
         shadowOf(screen).receiveResult(Intent(app, ImageEditorActivity::class.java), Activity.RESULT_OK, Intent().setData(Uri.parse(edited.path)))
-        val mms = SentMms.sent!!
-        assertEquals(listOf("+15550100001", "5557"), mms.addresses.toList())
-        assertEquals(40, mms.images.single().width)
+        // One MMS to both recipients with the picture, stored in the outbox and handed to the phone's MMS service.
+        val id = mms("outbox", "_id").single()
+        assertEquals(listOf("insert-address-token", "+15550100001", "5557"), mms("$id/addr", "address"))
+        assertEquals(listOf("application/smil", "image/jpeg"), mms("$id/part", "ct"))
+        val image = Uri.parse("content://mms/part/" + mms("$id/part", "_id")[1])
+        assertEquals(40, app.contentResolver.openInputStream(image)!!.use { BitmapFactory.decodeStream(it) }.width)
+        // The MMS service reads the PDU that the library wrote, through the app's MMS file provider.
+        assertEquals("com.sms.messenger.MmsFileProvider", shadowOf(SmsManager.getDefault()).lastSentMultimediaMessageParams.contentUri.authority)
         assertTrue(screen.isFinishing)
     }
 

@@ -54,9 +54,10 @@ class SMSLibraryTest {
     fun conversationListHasNamesAndLastMessagesNewestFirst() {
         val list = await<ArrayList<Conversation>> { conversations.loadAllConversations(it) }
         list.forEach { SMSLibrary.getInstance(app).injectContacts(it) }
-        assertEquals(listOf("Anna Novak: Thanks, see you next week!", "Ben Ortiz: Sure, tonight.", "55123: Your code is 4821"),
+        assertEquals(listOf("Carla Diaz: Running late, start without me", "Anna Novak: Thanks, see you next week!",
+            "Ben Ortiz: Sure, tonight.", "55123: Your code is 4821"),
             list.map { it.getRecipientConcated() + ": " + it.snippet })
-        assertEquals(listOf(false, true, false), list.map { it.isRead })
+        assertEquals(listOf(false, false, true, false), list.map { it.isRead })
     }
 
     @Test

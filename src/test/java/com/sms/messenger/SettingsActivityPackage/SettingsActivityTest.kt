@@ -12,8 +12,8 @@ import android.widget.Switch
 import com.sms.messenger.R
 import com.sms.messenger.SMSLibrary.Entity.MessageBundle
 import com.sms.messenger.SMSLibrary.MessageManager
-import com.sms.messenger.SMSLibrary.Receivers.receive
 import com.sms.messenger.start.Phone
+import com.sms.messenger.start.receive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test

@@ -5,16 +5,20 @@
 //   grant READ_SMS READ_CONTACTS ... permissions the app holds (android.permission. may be left off)
 //   contact NAME | NUMBER, NUMBER | EMAIL, EMAIL
 //   sms BOX yyyy-MM-dd HH:mm read|unread ADDRESS | BODY      BOX: inbox, sent, draft, outbox, failed or queued
+//   receive ADDRESS | BODY           an SMS that arrives now: the radio hands it to the app's receivers
 package com.sms.messenger.start
 
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.net.Uri
 import android.os.Binder
 import android.os.Bundle
+import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Phone as PhoneKind
+import android.provider.Telephony
 import android.support.v4.content.FileProvider
 import com.android.internal.telephony.ISms
 import com.android.providers.contacts.ContactsProvider
@@ -76,8 +80,22 @@ object Phone {
                         put("read", if (read == "read") 1 else 0)
                     })
                 }
+                "receive" -> receive(fields[0], fields[1])
                 else -> throw IllegalArgumentException("Unknown line in the phone file: $line")
             }
         }
     }
+}
+
+/** The radio's SMS_DELIVER broadcast (or another action) for one SMS from this sender, one PDU (UCS-2 text) a part. */
+fun receive(from: String, vararg parts: String, action: String = Telephony.Sms.Intents.SMS_DELIVER_ACTION) {
+    val digits = from.removePrefix("+")
+    val address = (digits + if (digits.length % 2 == 1) "F" else "").chunked(2).map { ("" + it[1] + it[0]).toInt(16) }
+    val pdus = parts.map { part ->
+        val text = part.toByteArray(Charsets.UTF_16BE)
+        intArrayOf(0, 4, digits.length, if (from.startsWith("+")) 0x91 else 0x81, *address.toIntArray(), 0, 8,
+            0x42, 0x50, 0x30, 0x01, 0, 0, 0, text.size).map { it.toByte() }.toByteArray() + text
+    }
+    RuntimeEnvironment.getApplication().sendOrderedBroadcast(Intent(action).putExtra("pdus", pdus.toTypedArray<Any>()).putExtra("format", "3gpp"), null)
+    shadowOf(Looper.getMainLooper()).idle()
 }

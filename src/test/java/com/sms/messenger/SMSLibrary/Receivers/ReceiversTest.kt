@@ -20,6 +20,7 @@ import com.sms.messenger.SMSLibrary.Entity.MessageBundle
 import com.sms.messenger.SMSLibrary.Services.ChatHeadsService
 import com.sms.messenger.Utils.LifecycleHandler
 import com.sms.messenger.start.Phone
+import com.sms.messenger.start.receive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
@@ -183,15 +184,3 @@ private fun deliver(intent: Intent) {
     (Class.forName(receiver).newInstance() as BroadcastReceiver).onReceive(app, intent)
 }
 
-/** The radio's SMS_DELIVER broadcast (or another action) for one SMS from this sender, one PDU (UCS-2 text) a part. */
-fun receive(from: String, vararg parts: String, action: String = Telephony.Sms.Intents.SMS_DELIVER_ACTION) {
-    val digits = from.removePrefix("+")
-    val address = (digits + if (digits.length % 2 == 1) "F" else "").chunked(2).map { ("" + it[1] + it[0]).toInt(16) }
-    val pdus = parts.map { part ->
-        val text = part.toByteArray(Charsets.UTF_16BE)
-        bytes(0, 4, digits.length, if (from.startsWith("+")) 0x91 else 0x81, *address.toIntArray(), 0, 8,
-            0x42, 0x50, 0x30, 0x01, 0, 0, 0, text.size) + text
-    }
-    RuntimeEnvironment.getApplication().sendOrderedBroadcast(Intent(action).putExtra("pdus", pdus.toTypedArray<Any>()).putExtra("format", "3gpp"), null)
-    shadowOf(Looper.getMainLooper()).idle()
-}

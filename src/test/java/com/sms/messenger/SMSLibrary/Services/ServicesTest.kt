@@ -14,12 +14,12 @@ import com.sms.messenger.LoadingActivityPackage.LoadingActivity
 import com.sms.messenger.SMSLibrary.ContactManager
 import com.sms.messenger.SMSLibrary.ConversationsManager
 import com.sms.messenger.SMSLibrary.NotificationsManager
-import com.sms.messenger.SMSLibrary.Receivers.receive
 import com.sms.messenger.SMSLibrary.Receivers.rows
 import com.sms.messenger.SettingsActivityPackage.SettingsActivity
 import com.sms.messenger.Utils.LifecycleHandler
 import com.sms.messenger.Utils.PrefWrapper
 import com.sms.messenger.start.Phone
+import com.sms.messenger.start.receive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
