@@ -3,12 +3,9 @@ package com.sms.messenger.ChatActivityPackage
 import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
-import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
-import android.database.MatrixCursor
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.AudioManager
 import android.net.Uri
@@ -38,7 +35,11 @@ import com.sms.messenger.SMSLibrary.ConversationsManager
 import com.sms.messenger.SMSLibrary.Receivers.BroadcastPaths
 import com.sms.messenger.SMSLibrary.Services.MarkReadService
 import com.sms.messenger.ServerPackage.ServerManager
+import com.sms.messenger.start.Gallery
 import com.sms.messenger.start.Phone
+import com.sms.messenger.start.editorStarted
+import com.sms.messenger.start.mms
+import com.sms.messenger.start.picture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -118,22 +119,6 @@ class ChatActivityTest {
         val parts = Uri.parse("content://mms/${mms.lastPathSegment}/part")
         app.contentResolver.insert(parts, ContentValues().apply { put("ct", "text/plain"); put("text", text) })
         return app.contentResolver.insert(parts, ContentValues().apply { put("ct", "image/jpeg") })!!
-    }
-
-    /** A column of the MMS rows under content://mms/PATH, in order. */
-    private fun mms(path: String, column: String) = app.contentResolver.query(Uri.parse("content://mms/$path"), arrayOf(column), null, null, "_id")!!
-        .use { c -> (0 until c.count).map { c.moveToPosition(it); c.getString(0) } }
-
-    private fun picture(name: String) = File(app.cacheDir, name).apply {
-        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    }
-
-    /** The picture editor, started for request 2000 on a copy of the picture. */
-    private fun editorStarted(chat: ChatActivity): File {
-        val editor = shadowOf(chat).nextStartedActivityForResult
-        assertEquals(ImageEditorActivity::class.java.name, editor.intent.component!!.className)
-        assertEquals(2000, editor.requestCode)
-        return File(editor.intent.getStringExtra("file_name")!!).also { assertTrue(it.length() > 0) }
     }
 
     private fun pick(item: String) {
@@ -257,18 +242,6 @@ class ChatActivityTest {
         assertEquals("system", chat.currentKeyboardType)
         chat.controller.keyboardComponent.onKeyboardClosed()
         assertEquals("", chat.currentKeyboardType)
-    }
-
-    /** The phone's picture store, with one picture. */
-    class Gallery : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-            MatrixCursor(arrayOf("_id", "_data", "bucket_display_name")).apply { addRow(arrayOf(7L, picture, "Camera")) }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        companion object { var picture = "" }
     }
 
     @Test

@@ -2,11 +2,7 @@ package com.sms.messenger.NewChatPackage
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.MatrixCursor
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -28,7 +24,11 @@ import com.sms.messenger.Components.Theme.ThemeOptions
 import com.sms.messenger.ImageEditorPackage.ImageEditorActivity
 import com.sms.messenger.NewChatPackage.Recycler.AutoCompleteContactsAdapter.RecipientEntity
 import com.sms.messenger.R
+import com.sms.messenger.start.Gallery
 import com.sms.messenger.start.Phone
+import com.sms.messenger.start.editorStarted
+import com.sms.messenger.start.mms
+import com.sms.messenger.start.picture
 import com.vanniktech.emoji.EmojiEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTelephony
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** The new-message screen on a phone with three contacts, where this app is the default SMS app. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,22 +74,6 @@ class NewChatActivityTest {
 
     private fun outbox() = app.contentResolver.query(Uri.parse("content://sms/outbox"), arrayOf("address", "body"), null, null, "_id")!!
         .use { c -> (0 until c.count).map { c.moveToPosition(it); c.getString(0) + ": " + c.getString(1) } }
-
-    /** A column of the MMS rows under content://mms/PATH, in order. */
-    private fun mms(path: String, column: String) = app.contentResolver.query(Uri.parse("content://mms/$path"), arrayOf(column), null, null, "_id")!!
-        .use { c -> (0 until c.count).map { c.moveToPosition(it); c.getString(0) } }
-
-    private fun picture(name: String) = File(app.cacheDir, name).apply {
-        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    }
-
-    /** The editor was started for result 2000 on a copy of the picture; returns the copy. */
-    private fun editorStarted(screen: NewChatActivity): File {
-        val editor = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(ImageEditorActivity::class.java.name, editor.intent.component!!.className)
-        assertEquals(2000, editor.requestCode)
-        return File(editor.intent.getStringExtra("file_name")!!).also { assertTrue(it.length() > 0) }
-    }
 
     @Test
     fun threeLettersListMatchingContactsAndAPickOrATypedNumberBecomesADeletableChip() {
@@ -219,18 +202,6 @@ class NewChatActivityTest {
         // The MMS service reads the PDU that the library wrote, through the app's MMS file provider.
         assertEquals("com.sms.messenger.MmsFileProvider", shadowOf(SmsManager.getDefault()).lastSentMultimediaMessageParams.contentUri.authority)
         assertTrue(screen.isFinishing)
-    }
-
-    /** The phone's picture store, with one picture. */
-    class Gallery : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-            MatrixCursor(arrayOf("_id", "_data", "bucket_display_name")).apply { addRow(arrayOf(7L, picture, "Camera")) }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        companion object { var picture = "" }
     }
 
     @Test
