@@ -35,7 +35,6 @@ import com.sms.messenger.Utils.PrefWrapper
 import com.sms.messenger.Utils.SimplePermissionChecked
 import com.vanniktech.emoji.EmojiEditText
 import java.io.File
-import java.net.URLDecoder
 
 /**
  * context must be an AppCompatActivity; the casts in takePictureComponent and openGalleryAction
@@ -127,9 +126,8 @@ class ChatController(val context: Context,
 
             if (rawAddress != null) {
 
-                // Percent-decodes the address, e.g. "%2B15551234" becomes "+15551234". A bare '+'
-                // decodes to a space.
-                val address = URLDecoder.decode(rawAddress)
+                // Percent-decodes the address, e.g. "%2B15551234" becomes "+15551234"; a bare '+' stays.
+                val address = Uri.decode(rawAddress)
 
                 //find conversation id for that address.
                 val conversationManager = smsLibrary.conversationManager

@@ -148,9 +148,11 @@ class ChatActivityTest {
 
     @Test
     fun opensByAddressAndLeavesForAnUnknownAddressOrConversation() {
-        val chat = open(Intent(app, ChatActivity::class.java).setData(Uri.parse("smsto:%2B15550100001")))
-        assertEquals("Anna Novak", text(chat, R.id.chat_contact_name))
-        assertEquals(5, chat.controller.adapter.itemCount)
+        for (link in listOf("smsto:%2B15550100001", "smsto:+15550100001")) {
+            val chat = open(Intent(app, ChatActivity::class.java).setData(Uri.parse(link)))
+            assertEquals(link, "Anna Novak", text(chat, R.id.chat_contact_name))
+            assertEquals(5, chat.controller.adapter.itemCount)
+        }
 
         val unknown = Robolectric.buildActivity(ChatActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("sms:5550199"))).setup().get()
         val next = shadowOf(unknown).nextStartedActivity
