@@ -247,7 +247,7 @@ class ChatController(val context: Context,
         } else if (requestCode == 2001) {
             if (null == data) return
             val dataInput = context.contentResolver.openInputStream(data.data)
-            val bitmap = BitmapFactory.decodeStream(dataInput)
+            val bitmap = dataInput.use { BitmapFactory.decodeStream(it) }
 
             val file = takePictureComponent.createTempFromBitmap(bitmap, null)
             if (file != null) {
