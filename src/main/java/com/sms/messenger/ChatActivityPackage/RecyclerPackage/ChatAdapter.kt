@@ -46,7 +46,7 @@ class ChatAdapter(var theme: ThemeComponent) : RecyclerView.Adapter<RecyclerView
     fun appendMessage(message: AbstractMessage, notifyChange: Boolean = true) {
         data.add(message)
         data.sortWith(kotlin.Comparator { message1, message2 ->
-            if (message1.date > message2.date) 1 else -1
+            message1.date.compareTo(message2.date)
         })
         if (notifyChange) {
             notifyItemInserted(data.indexOf(message))
