@@ -1,5 +1,6 @@
 package com.sms.messenger.Dialogs.DialogActions
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.support.v4.app.DialogFragment
@@ -15,6 +16,13 @@ object RateUsDialogAction : OnDialogAction
 		val goToMarket = Intent(Intent.ACTION_VIEW, uri)
 		
 		LifecycleHandler.sIntentionallySwitched = true
-		owner.context.startActivity(goToMarket)
+		try
+		{
+			owner.context.startActivity(goToMarket)
+		}
+		catch (e: ActivityNotFoundException)
+		{
+			LifecycleHandler.sIntentionallySwitched = false
+		}
 	}
 }
