@@ -114,8 +114,9 @@ class FirstTimeActivity : AppCompatThemedActivity(), IFirstTimeView
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		
 		// permissionHelper is lateinit and assigned only in the permission branch of
-		// setAsDefaultApp, so it must be set before any result reaches this.
-		permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+		// setAsDefaultApp, so it may be unset when a result arrives after recreation.
+		if(::permissionHelper.isInitialized)
+			permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
 	}
 	
 	private fun listenForOnDoneEvent()

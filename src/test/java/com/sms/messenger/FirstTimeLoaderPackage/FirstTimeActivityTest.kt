@@ -72,6 +72,11 @@ class FirstTimeActivityTest {
     @Test
     fun alreadyDefaultTheButtonAsksForTheMissingPermissionThenOpensTheMainScreen() {
         phone("default-sms yes", "grant READ_SMS")
+        // Turned while the dialog is open: the new screen takes the answer without failing.
+        val turned = welcome().apply { get().findViewById<RoundCornersButton>(R.id.next_button).performClick() }
+        val first = shadowOf(turned.get()).lastRequestedPermission
+        turned.recreate().get().onRequestPermissionsResult(first.requestCode, first.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        started()
         val activity = welcome().get()
         activity.findViewById<RoundCornersButton>(R.id.next_button).performClick()
         val asked = shadowOf(activity).lastRequestedPermission
