@@ -30,7 +30,7 @@ class ContactsAdapter : SectioningAdapter() {
 
     fun emptyList() {
         sections.clear()
-        notifySectionDataSetChanged(0)
+        notifyAllSectionsDataSetChanged()
     }
 
     fun setContacts(contacts: List<Contact>) {
