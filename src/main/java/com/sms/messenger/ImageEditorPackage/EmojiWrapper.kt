@@ -46,9 +46,10 @@ class EmojiWrapper(val context: Context,
                             this.animate().x(posX.toFloat()).y(posY.toFloat()).setDuration(300).start()
                         }
                     }
-                    // The listener is never removed, so it runs on every layout pass. This flag
+                    // The listener is removed after its first pass. This flag
                     // keeps later passes from recentring an emoji the user has moved.
                     firstTime = false
+                    imageView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             })
         }

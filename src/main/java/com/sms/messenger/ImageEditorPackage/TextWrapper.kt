@@ -35,6 +35,7 @@ class TextWrapper(val context: Context,
                         textView.animate().x(posX.toFloat()).y(posY.toFloat()).setDuration(300).start()
                     }
                     firstTime = false
+                    textView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             })
         }
