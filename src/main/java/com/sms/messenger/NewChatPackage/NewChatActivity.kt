@@ -475,7 +475,8 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (::permissionHelper.isInitialized)
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     fun sendMessage(){

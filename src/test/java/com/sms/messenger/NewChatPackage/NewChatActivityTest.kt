@@ -242,6 +242,9 @@ class NewChatActivityTest {
 
     @Test
     fun cameraAsksForStorageThenTakesThePictureForTheEditorAndARefusalLeadsToTheAppSettings() {
+        // Turned while the dialog is open: the new screen takes the answer without failing.
+        start("to_number" to "+15550100004").apply { get().click(R.id.camera_keyboard_icon) }.recreate().get()
+            .onRequestPermissionsResult(1002, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(-1))
         val screen = open("to_number" to "+15550100004")
         screen.click(R.id.camera_keyboard_icon)
         assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
