@@ -146,7 +146,7 @@ class NewChatController(
         if(requestCode == 2001 && data != null) {
             // The picked image is re-encoded into a temp file so it goes through the same
             // resize-and-edit path as camera and keyboard images.
-            val bitmap = BitmapFactory.decodeStream(context.contentResolver.openInputStream(data.data))
+            val bitmap = context.contentResolver.openInputStream(data.data).use { BitmapFactory.decodeStream(it) }
             val imgFile = takePictureComponent.createTempFromBitmap(bitmap, null)
             if(imgFile != null) {
                 resizeAndEdit(imgFile)
