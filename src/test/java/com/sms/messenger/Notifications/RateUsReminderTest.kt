@@ -39,7 +39,8 @@ class RateUsReminderTest {
         assertEquals(listOf("Messenger", "Rate us"), listOf(notification.extras.getString(Notification.EXTRA_TITLE),
             notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString()))
         val store = shadowOf(notification.contentIntent).savedIntent
-        assertEquals(listOf(Intent.ACTION_VIEW, "market://details?id=com.sms.messenger"), listOf(store.action, store.dataString))
+        // No store app is installed here, so the notification opens the store's web page.
+        assertEquals(listOf(Intent.ACTION_VIEW, "https://play.google.com/store/apps/details?id=com.sms.messenger"), listOf(store.action, store.dataString))
         // With a screen of the app in front, that screen asks instead.
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         alarm.operation!!.send()

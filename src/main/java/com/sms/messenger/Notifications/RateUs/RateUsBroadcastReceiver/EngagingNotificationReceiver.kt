@@ -77,6 +77,9 @@ class EngagingNotificationReceiver(var supportFragmentManager : FragmentManager?
         } catch (e: ActivityNotFoundException) {
             marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName))
         }
+        if (marketIntent.resolveActivity(context.packageManager) == null) {
+            marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName))
+        }
 
 
         // Lights are on for 500 ms and off for 5000 ms.
@@ -120,6 +123,9 @@ class EngagingNotificationReceiver(var supportFragmentManager : FragmentManager?
             intent =
                     Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
         } catch (e: ActivityNotFoundException) {
+            intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName))
+        }
+        if (intent.resolveActivity(context.packageManager) == null) {
             intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName))
         }
         // CLEAR_TOP with SINGLE_TOP reuses an existing top instance rather than stacking a new
