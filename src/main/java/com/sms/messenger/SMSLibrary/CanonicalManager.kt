@@ -18,8 +18,9 @@ class CanonicalManager private constructor(val context: Context) : PermissionChe
 
 	private var isBusy = false
 	set(value) {
-		if (field != value && !value) fireAndClearOnDoneListeners()
+		val fire = field != value && !value
 		field = value
+		if (fire) fireAndClearOnDoneListeners()
 	}
 
 	val cache = HashMap<Long, String>()
@@ -33,7 +34,6 @@ class CanonicalManager private constructor(val context: Context) : PermissionChe
 	fun syncCache(onDone: () -> Unit = {}) {
 		isBusy = true
 		fetchData {
-			isBusy = false
 			for (key in it.keys) {
 				// Entries already cached, including "" from getCanonicalAddress, are kept over
 				// fetched values.
@@ -41,6 +41,7 @@ class CanonicalManager private constructor(val context: Context) : PermissionChe
 
 				cache.put(key, it[key]!!)
 			}
+			isBusy = false
 
 			onDone()
 		}
