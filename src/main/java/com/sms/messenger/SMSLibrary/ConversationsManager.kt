@@ -17,7 +17,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
-import java.util.Random
 
 class ConversationsManager private constructor(val context: Context) : PermissionChecker by SimplePermissionChecked {
 
@@ -363,7 +362,7 @@ class ConversationsManager private constructor(val context: Context) : Permissio
             -1L
         }
         cursor?.close()
-        return if (threadId == -1L) Random().nextLong() else threadId
+        return threadId
     }
 
     fun collectAllAddresses(messages: ArrayList<AbstractMessage>): List<String> {
@@ -384,8 +383,9 @@ class ConversationsManager private constructor(val context: Context) : Permissio
     }
 
     fun fireAndClearOnDoneListeners() {
-        onDoneListeners.forEach { it() }
+        val listeners = ArrayList(onDoneListeners)
         onDoneListeners.clear()
+        listeners.forEach { it() }
     }
 
     /**
