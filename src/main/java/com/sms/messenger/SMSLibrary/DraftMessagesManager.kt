@@ -17,17 +17,19 @@ class DraftMessagesManager private constructor(
 
     fun initialCache(onDone: () -> Unit = {}) {
         val repo = ConversationsRepository(context)
-        // Cleared first so that a repeated load does not append duplicate ids.
-        cache.clear()
+        // Replaced whole on the main thread so that a repeated load does not append duplicate ids.
+        val loaded = ArrayList<Long>()
         // Column 0 of each row is cached, and onDone runs only after every row is added.
         repo.createAllDraftIdsLoader()!!.subscribeOn(Schedulers.io()).map {
             it.getLong(0)
-        }.subscribeBy(
+        }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onNext = {
                     println("asd")
-                    cache.add(it)
+                    loaded.add(it)
                 },
                 onComplete = {
+                    cache.clear()
+                    cache.addAll(loaded)
                     onDone()
                 }
         )
