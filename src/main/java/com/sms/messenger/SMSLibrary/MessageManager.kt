@@ -33,6 +33,8 @@ class MessageManager private constructor(val context: Context) {
 
     lateinit var sendSettings: Settings
 
+    private val pendingMmsMessages = mutableListOf<MessageBundle>()
+
     fun sendSMSMessage(message: MessageBundle): Long? {
         if (!message.isValidSMSMessage())
             return null
@@ -90,6 +92,9 @@ class MessageManager private constructor(val context: Context) {
         ApnUtils.initDefaultApns(activity, object : ApnUtils.OnApnFinishedListener {
             override fun onFinished() {
                 this@MessageManager.sendSettings = Settings.get(activity, true)
+                val toSend = pendingMmsMessages.toList()
+                pendingMmsMessages.clear()
+                toSend.forEach { sendWithCurrentSettings(it) }
             }
         })
     }
@@ -97,11 +102,18 @@ class MessageManager private constructor(val context: Context) {
     fun sendMMSMessage(messageToSend: MessageBundle, activity: AppCompatActivity) {
         sendSettings = Settings.get(activity)
 
-        // When no MMSC is stored, default APNs are loaded and the callback re-reads sendSettings.
+        // When no MMSC is stored, default APNs are loaded; the message waits for the callback,
+        // which re-reads sendSettings and sends it.
         if (TextUtils.isEmpty(sendSettings.mmsc)) {
+            pendingMmsMessages.add(messageToSend)
             initApns(activity)
+            return
         }
 
+        sendWithCurrentSettings(messageToSend)
+    }
+
+    private fun sendWithCurrentSettings(messageToSend: MessageBundle) {
         val settings = com.klinker.android.send_message.Settings()
         settings.mmsc = sendSettings.mmsc
         settings.proxy = sendSettings.mmsProxy
