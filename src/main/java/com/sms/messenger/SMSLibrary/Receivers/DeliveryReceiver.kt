@@ -61,7 +61,7 @@ class DeliveryReceiver : BroadcastReceiver(), PermissionChecker by SimplePermiss
                     put("date_sent", Calendar.getInstance().getTimeInMillis())
                     put("read", true)
                 }
-                context.contentResolver.update(Uri.parse("content://sms/sent"), contentValues, "_id="
+                context.contentResolver.update(Uri.parse("content://sms/outbox"), contentValues, "_id="
                         + messageId, null)
 
                 context.sendBroadcast(Intent(BroadcastPaths.NOTIFY_SMS_DELIVERED)
@@ -96,7 +96,7 @@ class DeliveryReceiver : BroadcastReceiver(), PermissionChecker by SimplePermiss
                     put("read", true)
                     put("error_code", resultCode)
                 }
-                context.contentResolver.update(Uri.parse("content://sms/sent"), contentValues, "_id="
+                context.contentResolver.update(Uri.parse("content://sms/outbox"), contentValues, "_id="
                         + messageId, null)
 
                 context.sendBroadcast(Intent(BroadcastPaths.NOTIFY_SMS_DELIVERED)

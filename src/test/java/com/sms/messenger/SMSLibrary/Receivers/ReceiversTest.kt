@@ -142,6 +142,15 @@ class ReceiversTest {
     }
 
     @Test
+    fun reportsWithoutTheMessagesUriMarkTheFirstMessageInTheOutbox() {
+        val (row, sent, delivered) = send("On my way")
+        answer(Intent(delivered).putExtra("message_uri", ""), Activity.RESULT_OK)
+        assertEquals(listOf(listOf("4", "0")), rows(app, row, "type", "status"))
+        answer(Intent(sent).putExtra("message_uri", ""), SmsManager.RESULT_ERROR_NO_SERVICE)
+        assertEquals(listOf(listOf("5", "0")), rows(app, row, "type", "status"))
+    }
+
+    @Test
     fun openChatShowsThatASendFailed() {
         val thread = ConversationsManager.getInstance(app).getOrCreateNewConversation(listOf(ben))
         val chat = Robolectric.buildActivity(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra("CONV_ID", thread)).setup().get()
