@@ -24,7 +24,7 @@ class SentReceiver : BroadcastReceiver() {
             // A missing extra makes parse throw. Any failure here leaves messageUri null, so the
             // first outbox message is updated instead.
             Uri.parse(intent?.getStringExtra("message_uri")).let {
-                if (it.equals("")) null else it
+                if (it.toString().equals("")) null else it
             }
         } catch (e: Exception) { null }
 
