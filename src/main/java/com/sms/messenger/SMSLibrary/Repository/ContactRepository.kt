@@ -74,7 +74,9 @@ class ContactRepository(
             val c = context.contentResolver.query(uri, null, null, null, null)
             // Returns null when nothing matches or the query throws. A returned cursor is already
             // on its first row, and the caller must close it.
-            return if (c != null && c.moveToFirst()) c else null
+            if (c != null && c.moveToFirst()) return c
+            c?.close()
+            return null
         } catch (e: Exception) {
             return null
         }
