@@ -14,11 +14,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The phone's picture store, with one picture. */
+/** The phone's picture store: one picture in the camera folder, the same one again at the top of the storage (no folder). */
 class Gallery : ContentProvider() {
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-        MatrixCursor(arrayOf("_id", "_data", "bucket_display_name")).apply { addRow(arrayOf(7L, picture, "Camera")) }
+        MatrixCursor(arrayOf("_id", "_data", "bucket_display_name")).apply { addRow(arrayOf(7L, picture, "Camera")); addRow(arrayOf(6L, picture, null)) }
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0

@@ -83,13 +83,14 @@ class GalleryKeyboardPopup(
         // Sorting by descending _ID puts the newest images first.
         val cursor = context.contentResolver.query(images, columns, null, null, MediaStore.Images.Media._ID + " DESC")
         // moveToFirst is false for an empty result, so nothing is appended.
+        try {
         if(cursor.moveToFirst()){
             val idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID)
             val dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
             val folderIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
             do{
                 val id = cursor.getLong(idIndex)
-                val folder = cursor.getString(folderIndex)
+                val folder = cursor.getString(folderIndex) ?: ""
                 val dataPath = cursor.getString(dataIndex)
 
                 val file = File(dataPath)
@@ -97,7 +98,9 @@ class GalleryKeyboardPopup(
                 adapter.appendImage(image)
             }while (cursor.moveToNext())
         }
-        cursor.close()
+        } finally {
+            cursor.close()
+        }
     }
 
     fun open(){
