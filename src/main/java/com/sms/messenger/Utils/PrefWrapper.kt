@@ -256,8 +256,8 @@ class PrefWrapper(val context: Context) {
 
     fun getTriedContacts(): ArrayList<String> {
         val serialization = reader().getString("cache_tried", "")
-        // Same length threshold and fallback as getCachedConversations.
-        if (serialization.length > 10) {
+        // Only empty stored text is treated as empty; same fallback as getCachedConversations.
+        if (serialization.isNotEmpty()) {
             val type = genericType<ArrayList<String>>()
             try {
                 return Gson().fromJson<ArrayList<String>>(serialization, type)
