@@ -19,6 +19,8 @@ open class ChatMessageTextView: EmojiTextView {
     private var mRectangle: RectF = RectF()
 
     constructor(context: Context): super(context) {
+        mBackgroundPaint.setColor(mColor)
+        mBackgroundPaint.setStyle(Paint.Style.FILL)
     }
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
