@@ -15,12 +15,12 @@ class RoundDrawable(backColor: Int, borderColor: Int, val radius: Float): Drawab
     val mPaintBack = Paint(Paint.ANTI_ALIAS_FLAG)
     var mRect = RectF()
     init {
-        mPaint.color = backColor
+        mPaint.color = borderColor
 
         mPaint.style = Paint.Style.STROKE
         mPaint.strokeWidth = 2f
 
-        mPaintBack.color = borderColor
+        mPaintBack.color = backColor
 
         mPaintBack.style = Paint.Style.FILL_AND_STROKE
         mPaintBack.strokeWidth = 2f
@@ -39,6 +39,7 @@ class RoundDrawable(backColor: Int, borderColor: Int, val radius: Float): Drawab
 
     override fun setAlpha(alpha: Int) {
         mPaint.alpha = alpha
+        mPaintBack.alpha = alpha
     }
 
     override fun draw(canvas: Canvas?) {
