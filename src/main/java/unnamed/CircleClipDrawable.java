@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 public final class CircleClipDrawable extends Drawable {
     public final Path clipPath;
     public final Drawable inner;
+    private float offsetX;
+    private float offsetY;
 
     @Override
     public final int getOpacity() {
@@ -27,7 +29,9 @@ public final class CircleClipDrawable extends Drawable {
         // The circle was built around the origin, so offsetting by the centre moves it to the
         // middle; bounds 0,0 to 100,100 give 50,50. The offset is relative to the path's current
         // position.
-        this.clipPath.offset(exactCenterX, exactCenterY);
+        this.clipPath.offset(exactCenterX - this.offsetX, exactCenterY - this.offsetY);
+        this.offsetX = exactCenterX;
+        this.offsetY = exactCenterY;
     }
 
     @Override
@@ -44,8 +48,10 @@ public final class CircleClipDrawable extends Drawable {
     public final void draw(Canvas canvas) {
         canvas.getClass();
         // Clipping happens before drawing, so the inner drawable is cut to the circle.
+        int saveCount = canvas.save();
         canvas.clipPath(this.clipPath);
         this.inner.draw(canvas);
+        canvas.restoreToCount(saveCount);
     }
 
     public CircleClipDrawable(Drawable delegate, float diameter) {
