@@ -68,7 +68,7 @@ public final class LevelBarDrawable extends Drawable
 
         float radius = barHeight / 2;
 
-        path.addRoundRect(barBounds, Math.min(0.0F, radius), Math.min(0.0F, radius), Path.Direction.CW);
+        path.addRoundRect(barBounds, Math.max(0.0F, radius), Math.max(0.0F, radius), Path.Direction.CW);
         canvas.drawPath(path, paint);
     }
 
