@@ -9,15 +9,17 @@ public abstract class TimedAnimation {
 
   public final Interpolator interpolator;
   public final int id;
+  private final long fullDuration;
 
   /**
-   * The duration is stored as a short, so larger values are truncated.
+   * The duration field is a short, so larger values are truncated there; getDuration returns the full value.
    */
   public TimedAnimation(int id, Interpolator interpolator, long duration) {
     this.id = id;
     this.interpolator = interpolator;
     // For example, 40000 ms is stored as -25536.
     this.duration = (short) duration;
+    this.fullDuration = duration;
   }
   public float getWeight() {
     // The default weight is 1; subclasses may override it.
@@ -25,7 +27,7 @@ public abstract class TimedAnimation {
   }
 
   public long getDuration() {
-    return duration;
+    return fullDuration;
   }
 
   public float getInterpolatedProgress() {
