@@ -182,6 +182,7 @@ public abstract class BaseActivity extends CompatActivity {
         inflate.setOnClickListener(new DialogClickListener(dialog, (byte) 2));
         NoInternetView noInternetView = (NoInternetView) inflate.findViewById(com.sms.messenger.R.id.view_noInternet);
         noInternetView.setOnClickedAway(new ClickedAwayAction(dialog, (byte) 0));
+        dialog.show();
     }
 
     public final void logFirstScreenOpen(String screenName2) {
