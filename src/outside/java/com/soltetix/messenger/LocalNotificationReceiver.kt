@@ -110,7 +110,7 @@ class LocalNotificationReceiver : BroadcastReceiver() {
             notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL)
             val data = Intent(context, SplashActivity::class.java)
                     .putExtra("com.soltetix.messenger.EXTRA_LOCAL_NOTIFICATION_ID", id)
-            notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 1, data, PendingIntent.FLAG_UPDATE_CURRENT or App.pendingFlags))
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(context, id, data, PendingIntent.FLAG_UPDATE_CURRENT or App.pendingFlags))
             notificationBuilder.setAutoCancel(true)
             val view = RemoteViews(context.packageName, R.layout.notification)
             view.setInt(R.id.layout_root, "setBackgroundResource", background)
