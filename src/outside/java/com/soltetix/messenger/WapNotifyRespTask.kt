@@ -54,7 +54,7 @@ class WapNotifyRespTask(private val context: Context, private val pdu: ByteArray
 
             // The file path travels with the sent intent, so the receiver can delete the file once
             // the send finishes.
-            val sentIntent = PendingIntent.getBroadcast(context, 0,
+            val sentIntent = PendingIntent.getBroadcast(context, path.hashCode(),
                     Intent(context, NotifyRespSentReceiver::class.java).putExtra("file_path", item.path),
                     App.pendingFlags or PendingIntent.FLAG_CANCEL_CURRENT)
             SmsManager.getDefault().sendMultimediaMessage(context, uri, null, null, sentIntent)
