@@ -64,7 +64,9 @@ class ContactListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<Cur
     override fun reloadContacts() {
         val c = context ?: return
         if (App.get(c).hasContactsPermission()) {
-            loaderManager.restartLoader(1, null, this)
+            loaderManager.restartLoader(1, Bundle().apply {
+                putString("LOADER_CONTACTS_SEARCH_QUERY", searchQuery)
+            }, this)
             TransitionHelper.begin((requireView().recyclerView.parent as ViewGroup).parent as ViewGroup)
         } else {
             // Placeholder rows shown while contacts can't be read
