@@ -921,6 +921,8 @@ class MainActivity : BaseActivity() {
             if (appContext.resources.getBoolean(R.bool.feature_mainBannerUpdate)) {
                 (binding.layoutBanner as ConstraintLayout).visibility = View.GONE
                 checkForAppUpdate()
+            } else {
+                (binding.layoutBanner as ConstraintLayout).visibility = View.GONE
             }
             return
         }
@@ -1002,6 +1004,8 @@ class MainActivity : BaseActivity() {
         } else if (appContext.resources.getBoolean(R.bool.feature_mainBannerUpdate)) {
             (binding.layoutBanner as ConstraintLayout).visibility = View.GONE
             checkForAppUpdate()
+        } else {
+            (binding.layoutBanner as ConstraintLayout).visibility = View.GONE
         }
     }
 
@@ -1133,7 +1137,9 @@ class MainActivity : BaseActivity() {
         scaleAnimation.start()
         (binding.buttonCoin as ImageButton).visibility = View.GONE
         if (appInstance.prefs.isSoundEnabled()) {
-            MediaPlayer.create(this, R.raw.win).start()
+            val player = MediaPlayer.create(this, R.raw.win)
+            player.setOnCompletionListener { it.release() }
+            player.start()
         }
     }
 
