@@ -78,6 +78,8 @@ open class PremiumActivity : BaseActivity() {
      */
     val progressView: View get() = findViewById<View>(R.id.layout_progress)
 
+    private val pulseAnimators = mutableListOf<ObjectAnimator>()
+
     /**
      * Checks required children in order and throws naming the first one missing. The root must be
      * a ConstraintLayout.
@@ -198,7 +200,10 @@ open class PremiumActivity : BaseActivity() {
         dialogBuilder.dialogView?.setOnDismissListener(DismissListenerAdapter(onDismiss, this, 2.toByte()))
 
         if (appInstance.prefs.isSoundEnabled())
-            MediaPlayer.create(this, R.raw.win).start()
+            MediaPlayer.create(this, R.raw.win)?.apply {
+                setOnCompletionListener { it.release() }
+                start()
+            }
     }
 
     /**
@@ -239,6 +244,12 @@ open class PremiumActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
+    override fun onDestroy() {
+        for (animator in pulseAnimators) animator.cancel()
+        pulseAnimators.clear()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -274,7 +285,7 @@ open class PremiumActivity : BaseActivity() {
                     duration = 500
                     repeatMode = ValueAnimator.REVERSE
                     repeatCount = ValueAnimator.INFINITE
-                }.start()
+                }.also { pulseAnimators.add(it) }.start()
             }
 
         // Stays empty until a trial price reaches updateProductButton.
