@@ -107,7 +107,7 @@ class ConversationContactCache(
                 // This publishes once, after the 20th id (index 19). With fewer ids there is no
                 // partial result, only the final one.
                 if (index + 1 == PARTIAL_CACHE_INTERVAL) {
-                    publishProgress(map)
+                    publishProgress(HashMap(map))
                 }
             }
 
