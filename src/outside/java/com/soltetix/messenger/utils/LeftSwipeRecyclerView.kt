@@ -54,11 +54,11 @@ class LeftSwipeRecyclerView : RecyclerView {
             }
             MotionEvent.ACTION_MOVE -> {
                 if (!swiping) {
-                    // Movement past the slop on either axis counts, so a vertical drag also takes
-                    // the gesture away from the children.
-                    swiping = downX != -1f && (abs(downX - event.x) >= touchSlop || abs(downY - event.y) >= touchSlop)
+                    // Only mostly horizontal movement past the slop counts, so a vertical drag
+                    // does not start a swipe and is left to the list's own scrolling.
+                    swiping = downX != -1f && abs(downX - event.x) >= touchSlop && abs(downX - event.x) > abs(downY - event.y)
                 }
-                return swiping
+                return swiping || super.onInterceptTouchEvent(event)
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Consuming the release of a swipe keeps child views from treating it as a click.
@@ -75,7 +75,7 @@ class LeftSwipeRecyclerView : RecyclerView {
         when (e.actionMasked) {
             MotionEvent.ACTION_MOVE -> {
                 if (!swiping) {
-                    swiping = downX != -1f && (abs(downX - e.x) >= touchSlop || abs(downY - e.y) >= touchSlop)
+                    swiping = downX != -1f && abs(downX - e.x) >= touchSlop && abs(downX - e.x) > abs(downY - e.y)
                 }
                 if (swiping) {
                     // A negative value means a leftward drag. For example, a down at x=300 and a
