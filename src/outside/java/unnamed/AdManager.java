@@ -55,6 +55,7 @@ public final class AdManager {
     public boolean interstitialLoading;
     public boolean rewardEarned;
     public boolean rewardedLoading;
+    private boolean sdkStartRequested;
 
     public AdManager(final App app) {
         // One banner manager per AdSize2 style, keyed by that style in adStyles.
@@ -175,8 +176,12 @@ public final class AdManager {
                 if (consentInformation.a()) {
                     AppUtils.logDebug("AdManager.initialize", "Initializing from ".concat(source));
                     final TaskRunner task = new TaskRunner(this, callback, (byte) 0);
+                    final boolean firstStart = !sdkStartRequested;
+                    sdkStartRequested = true;
 
-                    MobileAds.initialize(app, new InitListener(this, task));
+                    if (firstStart) {
+                        MobileAds.initialize(app, new InitListener(this, task));
+                    }
                     final Handler handler = new Handler(Looper.getMainLooper());
                     DispatchTask3 runnable = new DispatchTask3(this, task, (byte) 1);
                     // The same TaskRunner is handed to both the SDK init listener and this
@@ -184,16 +189,18 @@ public final class AdManager {
                     handler.postDelayed(runnable, 3000L);
 
                     // register foreground + background receivers
-                    jj0 foregroundBroadcasts = jj0.g(app);
-                    String msg = "com.soltetix.messenger.ACTION_APP_FOREGROUNDED";
-                    LifecycleReceiver recv = new LifecycleReceiver(this, (byte) 0);
-                    // Foreground and background broadcasts each get their own LifecycleReceiver,
-                    // told apart by the byte tag.
-                    foregroundBroadcasts.m(recv, new IntentFilter(msg));
-                    jj0 backgroundBroadcasts = jj0.g(app);
-                    String msg2 = "com.soltetix.messenger.ACTION_APP_BACKGROUNDED";
-                    LifecycleReceiver recv2 = new LifecycleReceiver(this, (byte) 1);
-                    backgroundBroadcasts.m(recv2, new IntentFilter(msg2));
+                    if (firstStart) {
+                        jj0 foregroundBroadcasts = jj0.g(app);
+                        String msg = "com.soltetix.messenger.ACTION_APP_FOREGROUNDED";
+                        LifecycleReceiver recv = new LifecycleReceiver(this, (byte) 0);
+                        // Foreground and background broadcasts each get their own LifecycleReceiver,
+                        // told apart by the byte tag.
+                        foregroundBroadcasts.m(recv, new IntentFilter(msg));
+                        jj0 backgroundBroadcasts = jj0.g(app);
+                        String msg2 = "com.soltetix.messenger.ACTION_APP_BACKGROUNDED";
+                        LifecycleReceiver recv2 = new LifecycleReceiver(this, (byte) 1);
+                        backgroundBroadcasts.m(recv2, new IntentFilter(msg2));
+                    }
                 }
             }
         }
