@@ -81,11 +81,11 @@ public final class ArrayByteString extends LeafByteSequence {
     @Override
     public final LeafByteSequence g(int i, int i2) {
         byte[] bytes = this.bytes;
-        int size = zzaes.w(0, i2, bytes.length);
+        int size = zzaes.w(i, i2, bytes.length);
         if (size == 0) {
             return zzaes.b;
         }
-        return new OffsetByteString(bytes, 0, size);
+        return new OffsetByteString(bytes, i, size);
     }
 
     @Override
