@@ -254,11 +254,9 @@ public final class CallbackAction implements ResultCallback {
                         // Cleared first so at most one refresh is ever pending, however often this
                         // runs.
                         mainHandler.removeCallbacks(refreshRunnable);
-                        if (adView == null) {
-                            // The delay is never below 10 s. Example: last load 4 s ago gives
-                            // 10000 − 4000 = 6000, which is raised to 10000.
-                            mainHandler.postDelayed(refreshRunnable, Math.max((bannerAdManager.lastLoadTime + refreshDelay) - System.currentTimeMillis(), 10000L));
-                        }
+                        // The delay is never below 10 s. Example: last load 4 s ago gives
+                        // 10000 − 4000 = 6000, which is raised to 10000.
+                        mainHandler.postDelayed(refreshRunnable, Math.max((bannerAdManager.lastLoadTime + refreshDelay) - System.currentTimeMillis(), 10000L));
                         return unit;
                     }
                 }
