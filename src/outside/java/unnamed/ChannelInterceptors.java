@@ -2,6 +2,7 @@ package unnamed;
 
 import io.grpc.Channel;
 import io.grpc.ClientInterceptor;
+import io.grpc.ClientInterceptors;
 import io.grpc.Metadata;
 import io.grpc.stub.MetadataUtils;
 
@@ -32,11 +33,14 @@ public final class ChannelInterceptors {
             return;
         }
         // A null interceptor fails the not-null check and ends the call.
-        if (((ClientInterceptor) iterator.next()) == null) {
+        ClientInterceptor interceptor = (ClientInterceptor) iterator.next();
+        if (interceptor == null) {
             Checks.checkNotNull(null, "interceptor");
             throw null;
         }
+        channel = ClientInterceptors.intercept(channel, interceptor);
 
         LogUtil.logInterceptorAdded();
+        StubInitializer.initStub(channel);
     }
 }
