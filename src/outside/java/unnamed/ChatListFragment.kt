@@ -320,7 +320,8 @@ class ChatListFragment : BaseFragment(0), MainTab
 				if (searchTerm == null)
 				{
 					val chats = ArrayList<MutableMap<String, Any?>>()
-					// At most 10 rows are cached, read onward from the cursor's current position.
+					// At most 10 rows are cached, read from the cursor's first row.
+					cursor.moveToPosition(-1)
 					while (chats.size < 10 && cursor.moveToNext())
 					{
 						val chat = LinkedHashMap<String, Any?>()
@@ -448,6 +449,7 @@ class ChatListFragment : BaseFragment(0), MainTab
 		// disappear.
 		threadCounts.clear()
 
+		cursor.moveToPosition(-1)
 		while (cursor.moveToNext())
 		{
 			// This is the same mode filter as loader 1, so the counts match the rows shown.
