@@ -76,7 +76,7 @@ public final class ClickDispatcher implements View.OnClickListener
     			Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION)
     				.setType(ContactsContract.Contacts.CONTENT_TYPE);
 
-    			intent.putExtra(ContactsContract.Intents.Insert.NAME, ref.vCard.getFormattedName().getValue());
+    			intent.putExtra(ContactsContract.Intents.Insert.NAME, ref.vCard.getFormattedName() != null ? ref.vCard.getFormattedName().getValue() : null);
 
     			{
     				List<Telephone> telephones = ref.vCard.getTelephoneNumbers();
