@@ -22,9 +22,9 @@ public final class ClippingTimeline extends ForwardingTimeline {
      */
     public ClippingTimeline(Timeline timeline, long startUs, long endUs) throws ClippingException {
         super(timeline);
-        // Only a timeline with exactly one window can be clipped; code 0 covers both zero and
-        // several windows.
-        if (timeline.getWindowCount() != 1) {
+        // Only a timeline with exactly one window and one period can be clipped; code 0 covers
+        // both zero and several windows or periods.
+        if (timeline.getWindowCount() != 1 || timeline.getPeriodCount() != 1) {
             throw new ClippingException(0);
         }
         Window window = timeline.getWindow(0, new Window(), 0);
