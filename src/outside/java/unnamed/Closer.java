@@ -405,7 +405,7 @@ public abstract class Closer {
                 while (it.hasNext()) {
                     FileMedia mediaInfo = it.next();
                     ContentValues partValues = new ContentValues();
-                    partValues.put("mid", message.getAddress());
+                    partValues.put("mid", id);
                     partValues.put("ct", mediaInfo.contentType);
                     partValues.put("cid", ConcatHelper.surround(System.currentTimeMillis(), "<", ">"));
                     Uri partUri = context.getContentResolver().insert(Uri.parse("content://mms/" + id + "/part"), partValues);
