@@ -180,9 +180,13 @@ public abstract class CommonUtils {
         // picture.
         File file = new File(ctx.getFilesDir(), ConcatHelper.concat("telegramUser", StringHelper.stripChar(phoneNumber, '+'), ".jpg"));
         if (file.exists()) {
-            // This load sits outside the try below, so its exceptions reach the caller.
-            Bitmap cached = (Bitmap) com.bumptech.glide.a.b(ctx).get(ctx).asBitmap().load(Uri.fromFile(file)).apply(GlideRequestOptions.defaultOptions().withFallback(new BitmapDrawable(ctx.getResources(), bitmap))).submit().get();
-            bitmap = Bitmap.createScaledBitmap(cached, (int) (ctx.getResources().getDisplayMetrics().density * 64.0f), (int) (64.0f * ctx.getResources().getDisplayMetrics().density), true);
+            // A failed load of the saved file keeps the generated avatar.
+            try {
+                Bitmap cached = (Bitmap) com.bumptech.glide.a.b(ctx).get(ctx).asBitmap().load(Uri.fromFile(file)).apply(GlideRequestOptions.defaultOptions().withFallback(new BitmapDrawable(ctx.getResources(), bitmap))).submit().get();
+                bitmap = Bitmap.createScaledBitmap(cached, (int) (ctx.getResources().getDisplayMetrics().density * 64.0f), (int) (64.0f * ctx.getResources().getDisplayMetrics().density), true);
+            } catch (Exception e) {
+                // the generated avatar stays in use
+            }
         }
 
         try {
