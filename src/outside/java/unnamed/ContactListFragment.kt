@@ -364,7 +364,7 @@ class ContactListFragment :
             // Without the required permissions the loader is not started, so the placeholder rows
             // stay.
             if (AppUtils.getApp(it).hasRequiredPermissions()) {
-                loaderManager.initLoader(1, Bundle().apply {
+                loaderManager.restartLoader(1, Bundle().apply {
                     putString("LOADER_CONTACTS_SEARCH_QUERY", if (query.isNullOrEmpty()) null else query)
                 }, this)
             }
