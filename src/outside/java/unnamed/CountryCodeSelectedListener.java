@@ -85,6 +85,10 @@ public final class CountryCodeSelectedListener implements AdapterView.OnItemSele
                 logger.log(Level.SEVERE, parseFailure.toString());
             }
         }
+        if (exampleNumber == null) {
+            editText.setHint(null);
+            return;
+        }
         int countryCode = exampleNumber.countryCode;
         String obj = ContactLookup.nationalNumberOf(exampleNumber);
         // Codes with known regions get the full formatted number, with extension and code prefix;
