@@ -357,7 +357,9 @@ public class Dispatcher implements zzflj, zzw, zzdjz, zzfpv, zzdoz, ValueSupplie
                 try {
                     zzn overlayManager = com.google.android.gms.ads.internal.zzt.B.b;
                     zzn.a(context, (AdOverlayInfoParcel) ((zzcha) primary).a.get(), true, ((zzeoq) secondary).e);
-                } catch (Exception exception) {}
+                } catch (Exception exception) {
+                    throw new zzdoy(exception);
+                }
                 return;
             default:
                 try {
