@@ -343,9 +343,9 @@ public class DynamicHolder implements Indexed, MemberFilter, Releaser, ResultObs
             // installation file only by rename, so a failed write leaves the old file in place.
             File tempFile = File.createTempFile("PersistedInstallation", "tmp", firebaseApp.context.getFilesDir());
 
-            FileOutputStream outputStream = new FileOutputStream(tempFile);
-            outputStream.write(jsonObject.toString().getBytes("UTF-8"));
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(tempFile)) {
+                outputStream.write(jsonObject.toString().getBytes("UTF-8"));
+            }
 
             if (!tempFile.renameTo(getInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
@@ -942,11 +942,12 @@ public class DynamicHolder implements Indexed, MemberFilter, Releaser, ResultObs
                     FirebaseApp firebaseApp = (FirebaseApp) secondary;
                     firebaseApp.ensureActive();
                     File noBackupFilesDir = firebaseApp.context.getNoBackupFilesDir();
-                    primary = new File(noBackupFilesDir, installFMPKey);
+                    File file = new File(noBackupFilesDir, installFMPKey);
 
                     // A file already in the no-backup directory is used as it is.
-                    if (((File) primary).exists()) {
-                        return (File) primary;
+                    if (file.exists()) {
+                        primary = file;
+                        return file;
                     }
 
                     firebaseApp = (FirebaseApp) secondary;
@@ -956,14 +957,17 @@ public class DynamicHolder implements Indexed, MemberFilter, Releaser, ResultObs
 
                     // A copy in the plain files directory is moved to the no-backup path; if the
                     // move fails, that copy is returned instead.
-                    if (file2.exists() && !file2.renameTo((File) primary)) {
+                    if (file2.exists() && !file2.renameTo(file)) {
                         Log.e(
                                 "PersistedInstallation",
                                 "Unable to move the file from back up to non back up directory",
                                 new IOException(
                                         "Unable to move the file from back up to non back up directory"));
+                        primary = file;
                         return file2;
                     }
+
+                    primary = file;
                 }
             }
         }
