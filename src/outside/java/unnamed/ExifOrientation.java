@@ -38,7 +38,8 @@ public abstract class ExifOrientation {
         // Only the orientations 2, 7, 4 and 5 are found. Any other value reaches the error branch.
         int index = INVERTED_ORIENTATIONS.indexOf(exif.orientation);
         if (index >= 0) {
-            Object object = INVERTED_ORIENTATIONS.get(index % INVERTED_ORIENTATIONS.size());
+            int timesToRotate = getRotationDegrees(exif, imageHolder) / 90;
+            Object object = INVERTED_ORIENTATIONS.get((index + timesToRotate) % INVERTED_ORIENTATIONS.size());
             object.getClass();
             return ((Number)object).intValue();
         } else {
