@@ -126,8 +126,8 @@ public final class ItemBindingImpl extends ViewDataBinding
                 endIcon.setBounds(0, 0, endIcon.getIntrinsicWidth(), endIcon.getIntrinsicHeight());
             }
             final Drawable[] compoundDrawablesRelative = titleView.getCompoundDrawablesRelative();
-            // Only the start slot is replaced. Top, end and bottom drawables are kept.
-            titleView.setCompoundDrawablesRelative(endIcon, compoundDrawablesRelative[1], compoundDrawablesRelative[2], compoundDrawablesRelative[3]);
+            // Only the end slot is replaced. Start, top and bottom drawables are kept.
+            titleView.setCompoundDrawablesRelative(compoundDrawablesRelative[0], compoundDrawablesRelative[1], endIcon, compoundDrawablesRelative[3]);
         }
         if ((0x41L & dirtyFlags) != 0x0L) {
             TextViewBindings.setText(this.titleView, title);
