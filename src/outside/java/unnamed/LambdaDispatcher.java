@@ -194,14 +194,18 @@ public final class LambdaDispatcher implements Callback2 {
                     if (file != null && fragment.getView() != null) {
                         try {
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(file.getPath());
-                            // 9 = duration in milliseconds
-                            String duration = retriever.extractMetadata(9);
-                            if (duration != null) {
-                                Long parsed = NumberParsing.toLongOrNull(duration);
-                                if (parsed != null) {
-                                    durationMs = parsed;
+                            try {
+                                retriever.setDataSource(file.getPath());
+                                // 9 = duration in milliseconds
+                                String duration = retriever.extractMetadata(9);
+                                if (duration != null) {
+                                    Long parsed = NumberParsing.toLongOrNull(duration);
+                                    if (parsed != null) {
+                                        durationMs = parsed;
+                                    }
                                 }
+                            } finally {
+                                retriever.release();
                             }
                         } catch (Exception e) {
                             durationMs = 10000L;
@@ -209,8 +213,13 @@ public final class LambdaDispatcher implements Callback2 {
                         // Player errors are outside the inner try, so they reach the caller
                         // through the outer rethrow.
                         MediaPlayer player = new MediaPlayer();
-                        player.setDataSource(file.getPath());
-                        player.prepare();
+                        try {
+                            player.setDataSource(file.getPath());
+                            player.prepare();
+                        } catch (Exception e) {
+                            player.release();
+                            throw e;
+                        }
                         player.setOnCompletionListener(new ListenerDispatcher(fragment, (byte) 2));
                         player.start();
                         fragment.mediaPlayer = player;
@@ -243,6 +252,11 @@ public final class LambdaDispatcher implements Callback2 {
                         binding.setState(ConnectionState.CONNECTED);
                         ConnectionListener listener = (ConnectionListener) binding.listener;
                         listener.handler.post(new TaskDispatcher(listener, socket, (byte) 23));
+                    } else {
+                        try {
+                            socket.close();
+                        } catch (Throwable ignored) {
+                        }
                     }
                     return UnitResult.INSTANCE;
                 }
