@@ -553,7 +553,14 @@ public abstract class MediaUtils {
             int mutableFlag = App.pendingIntentMutableFlag;
             // The sound plays only when it is enabled in the preferences.
             if (AppUtils.getApp(soundContext).getPrefs().isSoundEnabled()) {
-                MediaPlayer.create(view.getContext(), R.raw.kiss).start();
+                MediaPlayer player = MediaPlayer.create(view.getContext(), R.raw.kiss);
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+                player.start();
                 return;
             }
             return;
