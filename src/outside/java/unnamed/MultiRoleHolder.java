@@ -157,7 +157,7 @@ public class MultiRoleHolder implements ResponseListener, BuildListener, Listene
     public static MultiRoleHolder defaultInstance;
     public static MultiRoleHolder sharedInstance;
     public static ServiceConnectionHolder billingClient;
-    public static final int[] drawableAttrs = {16843068, 16843067};
+    public static final int[] drawableAttrs = {16843067, 16843068};
     public static final String[] columnNames = {"name", "length", "last_touch_timestamp"};
     public static final TagHelper tagHelper = new TagHelper((byte) 8);
     public static final Object lock = new Object();
