@@ -178,6 +178,7 @@ public final class NetworkTestViewHolder extends RecyclerView.ViewHolder impleme
         actionButton.setOnClickListener(loadAdClickListener);
         titleText.setText(testResult.getText(this.itemView.getContext()));
         detailText.setText(TestSuiteTexts.getInstance().getFailureDetailText());
+        detailText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -232,6 +233,7 @@ public final class NetworkTestViewHolder extends RecyclerView.ViewHolder impleme
         } else {
             // Branches are checked in priority order: missing components, loaded, untested, then a
             // failed result.
+            detailText.setVisibility(View.VISIBLE);
             if (!networkConfig.t()) {
                 titleText.setText(R.string.gmts_error_missing_components_title);
                 detailText.setText(Html.fromHtml(networkConfig.m(imageView.getContext())));
