@@ -190,9 +190,9 @@ public abstract class NumberUtil
                 contentvalues.put("status", Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("status"))));
             } else
             {
-                // MMS dates are seconds. The value becomes milliseconds with a random 0..999
-                // added, e.g. 1700000000 becomes 1700000000000..1700000000999.
-                contentvalues.put("date", Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("date")) * 1000L + (long)(new Random()).nextInt(1000)));
+                // MMS dates are seconds. The value becomes milliseconds, e.g. 1700000000 becomes
+                // 1700000000000.
+                contentvalues.put("date", Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("date")) * 1000L));
                 contentvalues.put("type", Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("msg_box"))));
                 Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(Telephony.Mms.CONTENT_URI, contentvalues.getAsLong("system_id")), "addr");
                 Integer number = contentvalues.getAsInteger("type");
