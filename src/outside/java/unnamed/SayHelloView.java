@@ -23,7 +23,7 @@ import java.util.Set;
 
 public final class SayHelloView extends ConstraintLayout {
    /**
-    * Fallback choices, used only when the recent-emoji list is empty.
+    * Fallback choices, used when the recent-emoji list holds fewer than three distinct non-empty emojis.
     */
    public static final List EMOJIS = ListUtil.listOf(new String[]{"\ud83d\ude0a", "\ud83d\ude0b", "\ud83d\ude0c", "\ud83d\ude0d", "\ud83d\ude0e", "\ud83d\ude0f", "\ud83d\ude1a", "\ud83d\ude1b", "\ud83d\ude1c", "\ud83d\ude1e", "\ud83d\ude1f", "\ud83d\ude2a", "\ud83d\ude2b", "\ud83d\ude2c", "\ud83d\ude2e", "\ud83d\ude2f", "\ud83d\ude00", "\ud83d\ude01", "\ud83d\ude02", "\ud83d\ude03", "\ud83d\ude04", "\ud83d\ude05", "\ud83d\ude07", "\ud83d\ude20", "\ud83d\ude28", "\ud83d\ude33", "\ud83d\ude35"});
    public Callback onClose;
@@ -50,7 +50,13 @@ public final class SayHelloView extends ConstraintLayout {
 
       Context emojiContext = this.getContext();
       ArrayList recentEmojis = AppUtils.getApp(emojiContext).getEmojiPrefs().recent;
-      List emojis = (List)(recentEmojis.isEmpty() ? EMOJIS : recentEmojis);
+      Set distinctRecent = new LinkedHashSet();
+      for(Object emoji : recentEmojis) {
+         if(((CharSequence)emoji).length() > 0) {
+            distinctRecent.add(emoji);
+         }
+      }
+      List emojis = (List)(distinctRecent.size() < 3 ? EMOJIS : recentEmojis);
 
       for(int i = 0; i < 3; i++) {
          // Relies on the ids of the three slots being consecutive, offset by i.
