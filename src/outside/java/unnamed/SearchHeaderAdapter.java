@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ public class SearchHeaderAdapter extends RecyclerView.Adapter {
     public Callback onSearchCleared;
     public final Callback2 onQueryChanged;
     public String query;
+    private TextWatcher boundWatcher;
 
     public SearchHeaderAdapter(RecyclerView.Adapter wrappedAdapter, Callback2 onQueryChanged) {
         this.wrappedAdapter = wrappedAdapter;
@@ -73,7 +75,11 @@ public class SearchHeaderAdapter extends RecyclerView.Adapter {
                 if (!EqualityUtils.areEqual(currentText, adapter.query)) {
                     editText.setText(adapter.query);
                 }
-                editText.addTextChangedListener(new SearchTextWatcher(searchViewHolder, adapter, (byte) 1));
+                if (this.boundWatcher != null) {
+                    editText.removeTextChangedListener(this.boundWatcher);
+                }
+                this.boundWatcher = new SearchTextWatcher(searchViewHolder, adapter, (byte) 1);
+                editText.addTextChangedListener(this.boundWatcher);
                 if (searchViewHolder.hadFocus) {
                     editText.requestFocus();
                 }
