@@ -86,7 +86,7 @@ public final class SuffixTree {
 
 
     /**
-     * Negative starts never match. Both ends are clipped to the text length before the region
+     * Negative starts never match. Both ends are clipped to the last text index before the region
      * lengths are compared. Example: starts 0 and 4 with ends 3 and 7 give equal lengths of 3.
      */
     public final boolean regionMatches(int start1, int endLeaf1, int start2, int endLeaf2) {
@@ -98,10 +98,10 @@ public final class SuffixTree {
         int[] text = this.text;
         int len = text.length;
 
-        endLeaf1 = Math.min(len, endLeaf1);
+        endLeaf1 = Math.min(len - 1, endLeaf1);
 
         int len1 = endLeaf1 - start1;
-        int len2 = Math.min(len, endLeaf2) - start2;
+        int len2 = Math.min(len - 1, endLeaf2) - start2;
         if (len1 != len2)
             return false;
         for (int i = start1; i <= endLeaf1; i++) {
