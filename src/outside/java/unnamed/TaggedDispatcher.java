@@ -765,7 +765,7 @@ public final class TaggedDispatcher implements FileReadyCallback, ValueTransform
                         if (!client.inBackground && (responseCode == null || RealtimeClient.isRetryableStatus(responseCode))) {
                             client.updateBackoff(new Date(System.currentTimeMillis()));
                             client.retryWhenBackoffEnds();
-                        } else if (responseCode != 200) {
+                        } else if (responseCode != null && responseCode != 200) {
                             String message = String.format(
                                     "Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                                     responseCode);
@@ -774,7 +774,7 @@ public final class TaggedDispatcher implements FileReadyCallback, ValueTransform
                                     : message;
                             new RealtimeError(responseCode, errorMessage, 0);
                             client.notifyError();
-                        } else {
+                        } else if (responseCode != null) {
                             client.retryWhenBackoffEnds();
                         }
                     }
