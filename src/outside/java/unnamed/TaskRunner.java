@@ -400,8 +400,8 @@ public final class TaskRunner implements Callback {
                     String str5 = fileMedia.mimeType;
                     // The collection is chosen by mime prefix: "image/png" goes to Images and
                     // Pictures, "video/mp4" to Video and Movies, anything else to Downloads. Below
-                    // API 29, non-media files get a FileProvider uri for the public Downloads
-                    // directory and no relative_path.
+                    // API 29, non-media files are written through a FileProvider uri for a file in
+                    // the public Downloads directory and get no relative_path.
                     Uri uriS3 = TextUtils2.startsWith(str5, "image/", false)
                             ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                             : TextUtils2.startsWith(str5, "video/", false)
@@ -422,7 +422,16 @@ public final class TaskRunner implements Callback {
                                         ? Environment.DIRECTORY_MOVIES
                                         : Environment.DIRECTORY_DOWNLOADS);
                     }
-                    Uri uriInsert = appContext.getContentResolver().insert(uriS3, contentValues);
+                    Uri uriInsert;
+                    if (Build.VERSION.SDK_INT < 29 && !TextUtils2.startsWith(str5, "image/", false)
+                            && !TextUtils2.startsWith(str5, "video/", false)) {
+                        File downloadFile = new File(
+                                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), strFormat);
+                        uriInsert = FileProvider.getUriForFile(appContext,
+                                StringFormatter.concat(appContext.getPackageName(), ".fileprovider"), downloadFile);
+                    } else {
+                        uriInsert = appContext.getContentResolver().insert(uriS3, contentValues);
+                    }
                     // No row was created, so nothing is written and null is returned.
                     if (uriInsert == null) return null;
                     OutputStream outputStreamOpenOutputStream = appContext.getContentResolver().openOutputStream(uriInsert);
