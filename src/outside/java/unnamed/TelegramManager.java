@@ -629,7 +629,7 @@ public final class TelegramManager implements Closeable {
 		String lastOnlineKey = StringFormatter.prefixed(userId, "lastOnline");
 		long lastOnline = prefs.getLong(lastOnlineKey, 0L);
 		long currentTime = System.currentTimeMillis();
-		return currentTime - lastOnline <= 604800000L;
+		return lastOnline == 1L || currentTime - lastOnline <= 604800000L;
 	}
 
 	public final void onUpdate(TdApi.Object update) {
@@ -1231,7 +1231,7 @@ public final class TelegramManager implements Closeable {
 								phoneNumber = "";
 							}
 
-							String formattedName = card.getFormattedName().getValue();
+							String formattedName = card.getFormattedName() != null ? card.getFormattedName().getValue() : "";
 							String vcardString = new String(data, charset);
 							TdApi.Contact contact = new TdApi.Contact(phoneNumber, null, formattedName, vcardString, 0L);
 							contactContent = new TdApi.InputMessageContact(contact);
