@@ -292,7 +292,7 @@ class VoiceRecordKeyboardFragment : Fragment() {
 		// Change current index when scroll is animated
 		filterIndex = fixedAnimatedPosition % count
 		// Voice name strings have consecutive resource ids
-		bnd.textViewName.setText(getString(2131951831 + filterIndex))
+		bnd.textViewName.setText(getString(R.string.chat_voicerecord_voice0 + filterIndex))
 		// Animate scroll
 		if (closestView != null) {
 			val targetSize = fixedAnimatedPosition - closest
