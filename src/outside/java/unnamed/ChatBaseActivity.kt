@@ -54,7 +54,7 @@ abstract class ChatBaseActivity : KeyboardHostActivity(),
                 // attachment's file name.
                 val stringData = Ezvcard.write(data).version(VCardVersion.V2_1).go()
                 val byteData = stringData.toByteArray()
-                val fileName = data.formattedName.value
+                val fileName = data.formattedName?.value
                 sendMediaBytes(fileName, byteData, "text/x-vcard")
             }
 
