@@ -53,13 +53,13 @@ class PictureEditor(val context : Context, val parent : RelativeLayout, val onEl
         elements.remove(e)
     }
 
-    fun calculateScale(bitmapWidth: Int,  bitmapHeight: Int, preview_image : View) : Float
+    fun calculateScale(bitmapWidth: Int,  bitmapHeight: Int, previewImage : View) : Float
     {
-        val factorH = bitmapWidth / preview_image.width.toFloat()
-        val factorW = bitmapHeight / preview_image.height.toFloat()
+        val widthFactor = bitmapWidth / previewImage.width.toFloat()
+        val heightFactor = bitmapHeight / previewImage.height.toFloat()
         // The larger ratio wins. A 2000×1000 bitmap in a 1000×800 preview gives max(2.0, 1.25) =
         // 2.0. A preview of zero size makes the result Infinity or NaN.
-        return Math.max(factorH, factorW)
+        return Math.max(widthFactor, heightFactor)
     }
 
     fun convertDpToPixel(dp: Float): Float {
