@@ -54,7 +54,7 @@ class MessageManager private constructor(val context: Context) {
             // Each address gets its own outbox row before sending, so the URI in the broadcasts
             // identifies that row. This throws if the insert returns no URI or no thread id is
             // set.
-            messageUri = storeSmsInInbox(address, message.message!!, message.threadId!!)!!
+            messageUri = storeSmsInOutbox(address, message.message!!, message.threadId!!)!!
 
             messageId = getMessageIdFromUri(messageUri)
 
@@ -125,7 +125,7 @@ class MessageManager private constructor(val context: Context) {
         transaction.sendNewMessage(message, messageToSend.threadId ?: -1L)
     }
 
-    fun storeSmsInInbox(address: String, message: String, threadId: Long): Uri? {
+    fun storeSmsInOutbox(address: String, message: String, threadId: Long): Uri? {
         val calendar = Calendar.getInstance()
         val values = ContentValues()
         values.put("address", address) // phone number to send
@@ -153,18 +153,18 @@ class MessageManager private constructor(val context: Context) {
     }
 
     fun getMessageThreadId(messageUri: Uri): Long? {
-        var messageId: Long? = null
+        var threadId: Long? = null
         // Querying the table with the help of Uri
         val cursor = context.contentResolver.query(messageUri, arrayOf("_id", "thread_id"), null, null, null)
         cursor?.apply {
             if (this.moveToFirst()) {
                 // Index 1 is thread_id in the projection above. The result stays null when there
                 // is no cursor or no row.
-                messageId = this.getLong(1)
+                threadId = this.getLong(1)
             }
             this.close()
         }
-        return messageId
+        return threadId
     }
 
     fun deleteMessage(message: AbstractMessage) {
