@@ -54,11 +54,11 @@ class EngagingNotificationReceiver(var supportFragmentManager : FragmentManager?
         if (LifecycleHandler.isApplicationInForeground()) {
             context?.sendBroadcast(Intent(BroadcastPaths.ENGAGE_RATE_US_FIRST_TIME))
         } else {
-            createTestNotification(context!!)
+            createRateUsNotification(context!!)
         }
     }
 
-    fun createTestNotification(context: Context) {
+    fun createRateUsNotification(context: Context) {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // From Android O a notification needs a channel. This id must match the one passed to the
         // builder below.
