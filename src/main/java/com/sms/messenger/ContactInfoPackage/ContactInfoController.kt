@@ -14,11 +14,11 @@ class ContactInfoController(val context: Context, val view: IContactInfoView) {
         // found.
         if (intent.hasExtra(INTENT_CONTACT_ID)) {
             val contactId = intent.getLongExtra(INTENT_CONTACT_ID, 0)
-            val founded = findContactId(contactId)
-            if (founded == null)
+            val contact = findContactById(contactId)
+            if (contact == null)
                 view.contactNotFound()
             else
-                view.contact = founded
+                view.contact = contact
         } else {
             view.contactNotFound()
         }
@@ -28,7 +28,7 @@ class ContactInfoController(val context: Context, val view: IContactInfoView) {
             address = intent.getStringExtra("address")
     }
 
-    fun findContactId(id: Long): Contact? {
+    fun findContactById(id: Long): Contact? {
         val contactQuery = Contacts.getQuery()
         contactQuery.whereEqualTo(Contact.Field.ContactId, id);
         val persons = contactQuery.find()
