@@ -42,23 +42,23 @@ class ConversationsFragment : ThemedFragment(), IConversationsFragmentView {
      * this body. The setter reads view, so it must only be assigned after onViewCreated. Any state
      * other than the two named constants leaves both the empty layout and the list visible.
      */
-    override var setFragmentState: String = IConversationsFragmentView.STATE_CONVERSATIONS
+    override var fragmentState: String = IConversationsFragmentView.STATE_CONVERSATIONS
         set(value) {
             if (value != field) {
                 field = value
                 view.findViewById<RelativeLayout>(R.id.conversations_empty_layout).visibility =
-                        if(setFragmentState == IConversationsFragmentView.STATE_CONVERSATIONS)
+                        if(fragmentState == IConversationsFragmentView.STATE_CONVERSATIONS)
                             View.GONE
                         else
                             View.VISIBLE
                 view.findViewById<RecyclerView>(R.id.conversations_recycler_view).visibility =
-                        if(setFragmentState == IConversationsFragmentView.STATE_NO_CONVERSATIONS)
+                        if(fragmentState == IConversationsFragmentView.STATE_NO_CONVERSATIONS)
                             View.GONE
                         else
                             View.VISIBLE
                 // Runs on every switch into the empty state, so the contact slots are refilled
                 // each time.
-                if(setFragmentState == IConversationsFragmentView.STATE_NO_CONVERSATIONS)
+                if(fragmentState == IConversationsFragmentView.STATE_NO_CONVERSATIONS)
                     loadFourContacts()
             }
         }

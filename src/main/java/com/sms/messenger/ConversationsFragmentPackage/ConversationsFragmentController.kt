@@ -60,7 +60,7 @@ class ConversationsFragmentController(val context: Context, val view: IConversat
         conversationsManager.loadAllConversations { conversations ->
             conversations.forEach { smsLibrary.injectContacts(it) }
             conversationsAdapter.sync(conversations)
-            view.setFragmentState = if (conversations.isEmpty())
+            view.fragmentState = if (conversations.isEmpty())
                 IConversationsFragmentView.STATE_NO_CONVERSATIONS
             else
                 IConversationsFragmentView.STATE_CONVERSATIONS

@@ -9,7 +9,7 @@ interface IConversationsFragmentView {
     /**
      * One of STATE_CONVERSATIONS (the list) or STATE_NO_CONVERSATIONS (the empty layout).
      */
-    var setFragmentState: String
+    var fragmentState: String
 
     fun askToRemoveConversation(conversation: Conversation)
     fun scrollToTop()
