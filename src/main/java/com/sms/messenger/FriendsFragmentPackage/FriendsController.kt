@@ -23,12 +23,12 @@ class FriendsController(val context: Context, val view: IFriendsView) : IFriends
         // Only a contact with exactly one number opens a chat directly; zero or several numbers
         // show the details dialog instead.
         if (contact.phoneNumbers.size == 1) {
-            val conversation = smsLibrary.conversationManager.findConversationIdByPhoneNumber(contact.phoneNumbers.first().number)
+            val conversationId = smsLibrary.conversationManager.findConversationIdByPhoneNumber(contact.phoneNumbers.first().number)
             // Null means no conversation exists for this number, so a new chat is started for it.
-            if (conversation == null) {
+            if (conversationId == null) {
                 view.openNewChatActivity(contact.phoneNumbers.first().number)
             } else {
-                view.openChatActivity(conversation)
+                view.openChatActivity(conversationId)
             }
         } else {
             view.showContactDetails(contact)
@@ -36,11 +36,11 @@ class FriendsController(val context: Context, val view: IFriendsView) : IFriends
     }
 
     override fun openActivityByPhoneNumber(phoneNumber: String) {
-        val conversation = smsLibrary.conversationManager.findConversationIdByPhoneNumber(phoneNumber)
-        if (conversation == null) {
+        val conversationId = smsLibrary.conversationManager.findConversationIdByPhoneNumber(phoneNumber)
+        if (conversationId == null) {
             view.openNewChatActivity(phoneNumber)
         } else {
-            view.openChatActivity(conversation)
+            view.openChatActivity(conversationId)
         }
     }
 }
