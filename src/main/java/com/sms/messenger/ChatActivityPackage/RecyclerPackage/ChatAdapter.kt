@@ -147,19 +147,19 @@ class ChatAdapter(var theme: ThemeComponent) : RecyclerView.Adapter<RecyclerView
     /**
      * Always returns true, so the long click is consumed and no normal click follows.
      */
-    fun passLongClick(id: Int): Boolean {
+    fun passLongClick(position: Int): Boolean {
         println("long click")
-        onLongClickListener(data[id])
+        onLongClickListener(data[position])
         return true
     }
 
-    fun onImageClicked(id: Int) {
+    fun onImageClicked(position: Int) {
         println("image clicked")
-        onMmsImageClicked(data[id])
+        onMmsImageClicked(data[position])
     }
 
-    fun onImageLongClicked(id: Int) {
-        onMmsImageLongClicked(data[id])
+    fun onImageLongClicked(position: Int) {
+        onMmsImageLongClicked(data[position])
     }
 
     override fun getItemCount(): Int {
