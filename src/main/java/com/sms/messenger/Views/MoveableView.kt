@@ -14,13 +14,13 @@ class MoveableView(val view: View,
                    var onElementClicked: () -> Unit = {}): View.OnTouchListener {
 
     val startPoint = PointF()
-    var duration: Long = 0L
+    var moveCount: Long = 0L
     var threshold: Long = 10L
 
     fun attach() {
         view.setOnTouchListener(this)
         view.setOnClickListener {
-            if(threshold > duration){
+            if(threshold > moveCount){
                 onElementClicked();
             }
         }
@@ -39,7 +39,7 @@ class MoveableView(val view: View,
                 startPoint.x = view.x - event.rawX
                 startPoint.y = view.y - event.rawY
                 view.bringToFront()
-                duration = 0L
+                moveCount = 0L
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -48,9 +48,9 @@ class MoveableView(val view: View,
                         .y(event.rawY + startPoint.y)
                         .setDuration(0)
                         .start()
-                // Counts move events, not time; a click fires only below threshold, which is 10
+                // A click fires only below threshold, which is 10
                 // moves.
-                duration+=1L
+                moveCount+=1L
             }
         }
         // Returning false passes the event on to the view, so its click listener still runs.
