@@ -56,9 +56,9 @@ class CanonicalManager private constructor(val context: Context) : PermissionChe
 			return
 		}
 
-		val lo1 = CanonicalRepository(context).createAllLoader()!!
+		val loader = CanonicalRepository(context).createAllLoader()!!
 
-		lo1.subscribeOn(Schedulers.io())
+		loader.subscribeOn(Schedulers.io())
 				.subscribeBy(onNext = {
 					hashMap.put(it.getLong(0), it.getString(1))
 				}, onComplete = {
