@@ -23,14 +23,14 @@ class ContactAutocompleteComponent (val autocompleteResults: (List<Contact>) -> 
     // Matches contacts whose display name starts with the text or whose phone number contains it.
     fun searchContacts(searchString: String) {
 
-        val q1 = Contacts.getQuery();
-        val q2 = Contacts.getQuery();
-        q2.whereStartsWith(Contact.Field.DisplayName, searchString)
-        val q3 = Contacts.getQuery();
-        q3.whereContains(Contact.Field.PhoneNumber, searchString)
-        q1.or(arrayListOf(q2, q3))
+        val query = Contacts.getQuery();
+        val nameQuery = Contacts.getQuery();
+        nameQuery.whereStartsWith(Contact.Field.DisplayName, searchString)
+        val numberQuery = Contacts.getQuery();
+        numberQuery.whereContains(Contact.Field.PhoneNumber, searchString)
+        query.or(arrayListOf(nameQuery, numberQuery))
 
-        autocompleteResults(q1.find())
+        autocompleteResults(query.find())
 
     }
 
