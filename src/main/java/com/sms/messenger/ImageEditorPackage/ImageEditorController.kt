@@ -111,14 +111,14 @@ class ImageEditorController(val context: AppCompatActivity, val view: IImageEdit
     fun setFocusedElement(element : IElementWrapper?)
     {
         // No-op callback, since selection changes need no follow-up work.
-        val t = { _: IElementWrapper -> }
+        val noOp = { _: IElementWrapper -> }
         when {
             // Cases: switch between two elements, select with nothing focused, or clear.
             // Reselecting the same element, or null with nothing focused, leaves the view
             // untouched. The focus field is always updated.
-            element !=null && currentFocusedElement != null && element != currentFocusedElement -> view.toggleSelectedElement(currentFocusedElement!!, element, t)
-            element != null && element!=currentFocusedElement -> view.onElementSelected(element, t)
-            currentFocusedElement!=null && element == null -> view.onElementUnselected(currentFocusedElement!!, t)
+            element !=null && currentFocusedElement != null && element != currentFocusedElement -> view.toggleSelectedElement(currentFocusedElement!!, element, noOp)
+            element != null && element!=currentFocusedElement -> view.onElementSelected(element, noOp)
+            currentFocusedElement!=null && element == null -> view.onElementUnselected(currentFocusedElement!!, noOp)
         }
         currentFocusedElement = element
     }
