@@ -101,8 +101,8 @@ class ConversationsActivity: AppCompatThemedActivity(), NavigationView.OnNavigat
         ConnectEvents()
         controller.onCreateHook(intent)
 
-        val daemonFirebase = FirebaseAnalytics.getInstance(this)
-        daemonFirebase.logEvent("conversations_activity", null)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        firebaseAnalytics.logEvent("conversations_activity", null)
     }
 
     override fun onResume() {

@@ -205,7 +205,7 @@ class ConversationsRepository(val context: Context) {
         // Error and read are true only when the column holds exactly 1, so any other value counts
         // as false.
         val error = c.getInt(INDEX_ERROR) == 1
-        val readded = c.getInt(INDEX_READ) == 1
+        val read = c.getInt(INDEX_READ) == 1
         val recipient = c.getString(INDEX_RECIPIENT_IDS)
         val snippet = c.getString(INDEX_SNIPPET)
         return Conversation(
@@ -214,7 +214,7 @@ class ConversationsRepository(val context: Context) {
             recipientIds = recipient,
             snippet = snippet,
             isError = error,
-            isRead = readded
+            isRead = read
         )
     }
 
