@@ -12,7 +12,6 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.text.SpannableStringBuilder
-import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -328,8 +327,7 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
 
         findViewById<ImageView>(R.id.app_bar_search_icon).setOnClickListener { findViewById<EditText>(R.id.compose_recipients).requestFocus() }
 
-        // The autocomplete component must also be a TextWatcher, or this cast throws.
-        findViewById<EditText>(R.id.compose_recipients).addTextChangedListener( controller.autocompleteComponent as TextWatcher)
+        findViewById<EditText>(R.id.compose_recipients).addTextChangedListener( controller.autocompleteComponent)
 
         findViewById<ImageView>(R.id.number_action_image_view).setOnClickListener { searchBarActionClicked() }
 
@@ -373,8 +371,7 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
         ConnectEvents()
 
         keyboardWatcher = KeyboardWatcher(this)
-        // The keyboard component must implement OnKeyboardToggleListener, or this cast throws.
-        keyboardWatcher.setListener(controller.keyboardComponent as KeyboardWatcher.OnKeyboardToggleListener)
+        keyboardWatcher.setListener(controller.keyboardComponent)
 
         controller.onCreateHook(intent, this)
 
