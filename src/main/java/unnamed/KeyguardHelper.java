@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 public abstract class KeyguardHelper {
     @Nullable
     public static KeyguardManager getKeyguardManager(@NonNull Context context) {
-        return (KeyguardManager) context.getSystemService(KeyguardManager.class);
+        return context.getSystemService(KeyguardManager.class);
     }
 
     public static boolean isSecure(@NonNull KeyguardManager keyguardManager) {

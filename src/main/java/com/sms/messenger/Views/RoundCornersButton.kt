@@ -3,7 +3,6 @@ package com.sms.messenger.Views
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.graphics.drawable.RippleDrawable
 import android.os.Build
 import android.util.AttributeSet
@@ -48,8 +47,7 @@ class RoundCornersButton : TextView{
             }
         } else {
             backgroundDrawable.let {
-                // cast selects View's setter rather than this class's property setter
-                setBackgroundDrawable(it as Drawable?)
+                setBackgroundDrawable(it)
             }
         }
 
