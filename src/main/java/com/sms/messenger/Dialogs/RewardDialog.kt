@@ -96,7 +96,7 @@ class RewardDialog : DialogFragment {
 	fun playRewardSound() {
 		try {
 			val context = activity.applicationContext
-			val notification = Uri.parse("android.resource://" + activity.packageName + "/2131623937")
+			val notification = Uri.parse("android.resource://" + activity.packageName + "/" + R.raw.reward_coin)
 			val r = RingtoneManager.getRingtone(context, notification)
 			r.play()
 		}

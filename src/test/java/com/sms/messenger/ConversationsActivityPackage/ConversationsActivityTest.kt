@@ -128,9 +128,8 @@ class ConversationsActivityTest {
         val activity = open(Intent(app, ConversationsActivity::class.java).putExtra(ConversationsController.REWARD_USER_FIRST_TIME, true))
         val reward = activity.fragmentManager.findFragmentByTag("reward") as RewardDialog
         settle { reward.soundPlayed }
-        // The sound is asked for by the fixed id 2131623937 (Robolectric has no ringtone to play it with).
+        // Robolectric has no ringtone to play the sound with; that it was asked for is what shows.
         assertTrue(reward.soundPlayed)
-        assertEquals("com.sms.messenger:raw/reward_coin", app.resources.getResourceName(2131623937))
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertEquals(3600.0, (alarm.triggerAtTime - System.currentTimeMillis()) / 1000.0, 5.0)
         val fired = shadowOf(alarm.operation).savedIntent
