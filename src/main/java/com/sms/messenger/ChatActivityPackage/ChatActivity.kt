@@ -182,7 +182,7 @@ class ChatActivity : AppCompatThemedActivity(), IChatView, PermissionChecker by 
 
     override fun initializeTheme() {
         // statusBarColor exists from API 21; the window must draw the bar background for it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             theme?.attachCallback(ThemeOptions.STATUSBAR) { window.statusBarColor = Color.parseColor(it as String) }

@@ -515,7 +515,7 @@ class ChatController(val context: Context,
     override fun setAsDefaultApp() {
         // API 19 added the default SMS app role. Below it, there is nothing to request, so the
         // notice is just hidden.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             prefs.setAsDefaultSmsApp()
         } else {
             this.view.showDefaultAppNotice = false

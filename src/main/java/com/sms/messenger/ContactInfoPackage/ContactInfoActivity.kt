@@ -116,7 +116,7 @@ class ContactInfoActivity : AppCompatThemedActivity(), IContactInfoView {
     override fun initializeTheme() {
         // statusBarColor exists only from API 21, so on older versions the status bar is not
         // themed.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Let the window draw the status bar background so its colour can be themed
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

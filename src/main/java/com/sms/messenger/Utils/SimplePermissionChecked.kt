@@ -57,6 +57,6 @@ object SimplePermissionChecked : PermissionChecker{
     fun needPermission(): Boolean {
         // API 23 is where runtime permissions start. The NewApi suppressions on the checks above
         // rely on this guard.
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
     }
 }

@@ -41,7 +41,7 @@ class RoundCornersButton : TextView{
         backgroundDrawable = RoundDrawable(bodyColor, borderColor, borderRadius)
         // RippleDrawable exists only from API 21, and older versions get the plain rounded
         // drawable. The ripple wraps it as content, with no mask.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             backgroundDrawable.let {
                 setBackgroundDrawable(RippleDrawable(ColorStateList.valueOf(rippleColor), it, null))
             }

@@ -66,7 +66,7 @@ abstract class AppCompatThemedActivity : AppCompatActivity() {
 
     private fun attachStatusBar() {
         // Below API 19 there is no translucent status bar, no overlay and no STATUSBAR callback.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
             val statusBarHeight = getStatusBarHeight()

@@ -32,7 +32,7 @@ open class RateUsNotificationComponent {
 		calendar.set(Calendar.SECOND, calendar.get(Calendar.SECOND) + afterSeconds)
 
 		// From API 19, set() may be delayed, so setExact is needed to fire on time.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			alarmManager!!.setExact(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
 		} else {
 			alarmManager!!.set(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
