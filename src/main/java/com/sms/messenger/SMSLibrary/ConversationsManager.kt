@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.provider.BaseColumns
+import android.provider.Telephony
 
 import com.sms.messenger.SMSLibrary.Entity.AbstractMessage
 import com.sms.messenger.SMSLibrary.Entity.Conversation
@@ -232,7 +233,7 @@ class ConversationsManager private constructor(val context: Context) : Permissio
                     if (message is SMSMessage) {
                         // Drafts are dropped before the label logic, so a day with only drafts
                         // gets no label.
-                        if (message.type == 3) return@subscribeBy
+                        if (message.type == Telephony.Sms.MESSAGE_TYPE_DRAFT) return@subscribeBy
                     }
 
                     if (ascendingOrder) {

@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.Telephony
 import android.widget.Toast
 
 import com.sms.messenger.Utils.PermissionChecker
@@ -76,8 +77,7 @@ class DeliveryReceiver : BroadcastReceiver(), PermissionChecker by SimplePermiss
     private fun markMessageAsFailed(context: Context, messageUri: Uri?) {
         if (messageUri != null) {
             val contentValues = ContentValues().apply {
-                // 64 is the provider's "failed" status
-                put("status", 64)
+                put("status", Telephony.Sms.STATUS_FAILED)
                 put("date_sent", Calendar.getInstance().getTimeInMillis())
                 put("read", true)
                 // resultCode is always RESULT_CANCELED in this path.
@@ -92,7 +92,7 @@ class DeliveryReceiver : BroadcastReceiver(), PermissionChecker by SimplePermiss
             val messageId = getFirstMessageId(context)
             if (messageId != null) {
                 val contentValues = ContentValues().apply {
-                    put("status", 64)
+                    put("status", Telephony.Sms.STATUS_FAILED)
                     put("read", true)
                     put("error_code", resultCode)
                 }
