@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -32,7 +33,7 @@ public final class LevelBarDrawable extends Drawable
 
     public LevelBarDrawable()
     {
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         bounds = new RectF();
         backgroundColor = Integer.MIN_VALUE;
@@ -105,19 +106,18 @@ public final class LevelBarDrawable extends Drawable
     @Override
     public final int getOpacity()
     {
-        // The result follows the alpha of the colour last set on the paint. The values are the
-        // PixelFormat constants TRANSLUCENT (-3), OPAQUE (-1) and TRANSPARENT (-2).
+        // The result follows the alpha of the colour last set on the paint.
         final int alpha = paint.getColor() >>> 24;
 
         if (alpha != 0)
         {
             if (alpha != 255)
             {
-                return -3;
+                return PixelFormat.TRANSLUCENT;
             }
-            return -1;
+            return PixelFormat.OPAQUE;
         }
-        return -2;
+        return PixelFormat.TRANSPARENT;
     }
 
     @Override

@@ -269,10 +269,7 @@ class PrefWrapper(val context: Context) {
         }
     }
 
-    /**
-     * Mode 0 is MODE_PRIVATE.
-     */
-    fun editor() = context.getSharedPreferences(NAME, 0).edit()
-    fun reader() = context.getSharedPreferences(NAME, 0)
+    fun editor() = context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit()
+    fun reader() = context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
 
 }
