@@ -70,9 +70,8 @@ class RemoveConversationDialog : DialogFragment() {
 				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_yes_button).borderColor = Color.parseColor(it as String)
 				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_yes_button).bodyColor = Color.parseColor(it)
 				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_yes_button).createDrawable()
-				// A border colour of 0 is fully transparent in ARGB, so the no button shows only
-				// its accent-coloured body.
-				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_no_button).borderColor = 0
+				// With no border colour the no button shows only its accent-coloured body.
+				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_no_button).borderColor = Color.TRANSPARENT
 				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_no_button).bodyColor = Color.parseColor(it)
 				getView().findViewById<RoundCornersButton>(R.id.remove_conversation_no_button).createDrawable()
 			})

@@ -27,11 +27,10 @@ open class ChatMessageTextView: EmojiTextView {
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.ChatMessageTextView, 0, 0)
         try {
             // Clears the normal background so that only the rounded rectangle from onDraw shows.
-            this.setBackgroundColor(0)
+            this.setBackgroundColor(Color.TRANSPARENT)
 
-            // Takes the first styleable attribute and uses black when it is unset; the
-            // one-argument constructor keeps white.
-            mColor = a.getColor(0, Color.BLACK)
+            // Uses black when bubbleColor is unset; the one-argument constructor keeps white.
+            mColor = a.getColor(R.styleable.ChatMessageTextView_bubbleColor, Color.BLACK)
 
             mBackgroundPaint.setColor(mColor)
             mBackgroundPaint.setStyle(Paint.Style.FILL)
