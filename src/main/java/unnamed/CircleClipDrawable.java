@@ -14,8 +14,7 @@ public final class CircleClipDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        int opacity = this.inner.getOpacity();
-        return opacity;
+        return this.inner.getOpacity();
     }
 
     @Override

@@ -32,8 +32,7 @@ class RemoveConversationDialog : DialogFragment() {
 	}
 
 	override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		val view= inflater!!.inflate(R.layout.remove_conversation_dialog, container, true)
-		return view
+		return inflater!!.inflate(R.layout.remove_conversation_dialog, container, true)
 	}
 
 	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

@@ -71,8 +71,7 @@ class RewardDialog : DialogFragment {
 	}
 
 	override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		val view = inflater!!.inflate(R.layout.reward_dialog_layout, container, true)
-		return view
+		return inflater!!.inflate(R.layout.reward_dialog_layout, container, true)
 	}
 
 	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {

@@ -205,8 +205,7 @@ class ImageEditorController(val context: AppCompatActivity, val view: IImageEdit
         val bitmapWidth = bitmap!!.width
         val bitmapHeight = bitmap!!.height
         val preview = context.findViewById<ImageView>(R.id.image_editor_preview_image)
-        val factor = pictureEditor.calculateScale(bitmapWidth, bitmapHeight, preview)
-        return factor
+        return pictureEditor.calculateScale(bitmapWidth, bitmapHeight, preview)
     }
 
     companion object {

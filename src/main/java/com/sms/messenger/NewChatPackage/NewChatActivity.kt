@@ -392,8 +392,7 @@ class NewChatActivity : AppCompatThemedActivity(), INewChatView, PermissionCheck
         // that, defaultFocusListener handles every change.
         findViewById<EmojiEditText>(R.id.message_edit_text).onFocusChangeListener = View.OnFocusChangeListener { view, b -> oneTimeToRecipients(view, b) }
 
-        val context = this
-        FirebaseAnalytics.getInstance(context).logEvent("new_chat_activity", null)
+        FirebaseAnalytics.getInstance(this).logEvent("new_chat_activity", null)
     }
 
     /**

@@ -187,7 +187,6 @@ class PrefWrapper(val context: Context) {
      * Each point total defaults to 0 when it is absent.
      */
     fun loadUser(): MessengerUser {
-        val shared = reader()
         return MessengerUser(rewards = getRewards(), smsPoints = getSmsPoints(), mmsPoints = getMmsPoints())
     }
 
