@@ -25,16 +25,16 @@ public final class ReaderBuffer {
     public int bufferLimit;
     public int tabSize = 1;
 
-    public ReaderBuffer(Reader dstream_, int startline, int startcolumn, int buffersize) {
-        this.reader = dstream_;
-        this.line = startline;
+    public ReaderBuffer(Reader reader, int startLine, int startColumn, int bufferSize) {
+        this.reader = reader;
+        this.line = startLine;
         // Starts one lower because readChar increments the column before recording it.
-        this.column = startcolumn - 1;
-        this.bufferSize = buffersize;
-        this.bufferLimit = buffersize;
-        this.charBuffer = new char[buffersize];
-        this.lineBuffer = new int[buffersize];
-        this.columnBuffer = new int[buffersize];
+        this.column = startColumn - 1;
+        this.bufferSize = bufferSize;
+        this.bufferLimit = bufferSize;
+        this.charBuffer = new char[bufferSize];
+        this.lineBuffer = new int[bufferSize];
+        this.columnBuffer = new int[bufferSize];
     }
 
     /**
@@ -108,9 +108,8 @@ public final class ReaderBuffer {
      */
     public final void backup(int amount) {
         this.backupCount += amount;
-        int i = this.bufferPos - amount;
-        this.bufferPos = i;
-        if (i < 0) {
+        this.bufferPos -= amount;
+        if (this.bufferPos < 0) {
             this.bufferPos += this.bufferSize;
         }
     }
@@ -154,13 +153,13 @@ public final class ReaderBuffer {
                 }
             }
             try {
-                int tmp_ = this.reader.read(this.charBuffer, this.maxPos, this.bufferLimit - this.maxPos);
+                int count = this.reader.read(this.charBuffer, this.maxPos, this.bufferLimit - this.maxPos);
                 // End of stream closes the reader and is reported as IOException.
-                if (tmp_ == -1) {
+                if (count == -1) {
                     this.reader.close();
                     throw new IOException();
                 }
-                this.maxPos += tmp_;
+                this.maxPos += count;
             } catch (IOException io) {
                 // Undoes the position step so a failed read leaves the buffer as it was. The
                 // IOException is rethrown unchecked.
@@ -172,7 +171,7 @@ public final class ReaderBuffer {
                 throw sneakyThrow(io);
             }
         }
-        char c_ = this.charBuffer[this.bufferPos];
+        char c = this.charBuffer[this.bufferPos];
         this.column++;
         // The line advances on the char after a newline, so the newline keeps its own line. CR
         // followed by LF counts as one break.
@@ -182,34 +181,30 @@ public final class ReaderBuffer {
             this.line++;
         } else if (this.cr) {
             this.cr = false;
-            if (c_ == 10) {
+            if (c == '\n') {
                 this.lf = true;
             } else {
                 this.column = 1;
                 this.line++;
             }
         }
-        switch (c_) {
-            case 9:
+        switch (c) {
+            case '\t':
                 // A tab moves to the next multiple of tabSize. With tabSize 4, a tab read at
                 // column 5 ends at column 8.
-                int i3 = this.column - 1;
-                this.column = i3;
-                this.column = i3 + (this.tabSize - (i3 % this.tabSize));
+                int column = this.column - 1;
+                this.column = column + (this.tabSize - (column % this.tabSize));
                 break;
-            case 10:
+            case '\n':
                 this.lf = true;
                 break;
-            case 13:
+            case '\r':
                 this.cr = true;
                 break;
         }
         this.lineBuffer[this.bufferPos] = this.line;
-        int[] iArr = this.columnBuffer;
-        int i4 = this.bufferPos;
-        int i5 = this.column;
-        iArr[i4] = i5;
-        return c_;
+        this.columnBuffer[this.bufferPos] = this.column;
+        return c;
     }
 
     // Rethrows a checked exception without declaring it.
