@@ -19,27 +19,23 @@ public final class ArrayBackedList extends AbstractList {
 
     @Override
     public final Object get(int index) {
-        byte b = this.kind;
-        Object arr = this.array;
-        switch (b) {
+        switch (this.kind) {
             // Kind 0 requires an Object[]. Any other kind goes through reflection, so primitive
             // arrays work with boxed elements.
             case 0:
-                return ((Object[]) arr)[index];
+                return ((Object[]) this.array)[index];
             default:
-                return Array.get(arr, index);
+                return Array.get(this.array, index);
         }
     }
 
     @Override
     public final int size() {
-        byte b = this.kind;
-        Object arr = this.array;
-        switch (b) {
+        switch (this.kind) {
             case 0:
-                return ((Object[]) arr).length;
+                return ((Object[]) this.array).length;
             default:
-                return Array.getLength(arr);
+                return Array.getLength(this.array);
         }
     }
 }

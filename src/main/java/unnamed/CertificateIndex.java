@@ -31,8 +31,8 @@ public final class CertificateIndex implements CertificateTransformer {
 	}
 
 	@Override
-	public final X509Certificate transform(X509Certificate chain) {
-		X500Principal issuer = chain.getIssuerX500Principal();
+	public final X509Certificate transform(X509Certificate certificate) {
+		X500Principal issuer = certificate.getIssuerX500Principal();
 		// Candidates are looked up by the certificate's issuer name. The first one whose public
 		// key verifies the signature is returned. With no name match or no verifying key, the
 		// result is null.
@@ -44,7 +44,7 @@ public final class CertificateIndex implements CertificateTransformer {
 		for (Object candidate : candidates) {
 			X509Certificate issuerCert = (X509Certificate) candidate;
 			try {
-				chain.verify(issuerCert.getPublicKey());
+				certificate.verify(issuerCert.getPublicKey());
 				return issuerCert;
 			} catch (Exception e) {
 				// not signed by this candidate, try the next one

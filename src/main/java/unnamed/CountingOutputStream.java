@@ -26,11 +26,11 @@ public final class CountingOutputStream extends FilterOutputStream
 	}
 
 	@Override
-	public final void write(byte[] bArr, int i, int i2) throws IOException
+	public final void write(byte[] buffer, int offset, int length) throws IOException
 	{
 		// Forwards the whole range in one call, not byte by byte as FilterOutputStream does.
-		out.write(bArr, i, i2);
-		bytesWritten += i2;
+		out.write(buffer, offset, length);
+		bytesWritten += length;
 	}
 
 	public CountingOutputStream(OutputStream outputStream)

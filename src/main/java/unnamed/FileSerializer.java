@@ -10,7 +10,7 @@ import java.io.IOException;
 public interface FileSerializer {
     Object createDefault();
 
-    Object read(FileInputStream info);
+    Object read(FileInputStream input);
 
-    void write(Object obj, FileOutputStream info) throws IOException;
+    void write(Object obj, FileOutputStream output) throws IOException;
 }

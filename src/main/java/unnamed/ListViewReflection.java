@@ -17,25 +17,25 @@ public abstract class ListViewReflection {
     public static final Method SET_NEXT_SELECTED_POSITION_INT;
 
     static {
-        Method method = null;
-        Method method2 = null;
-        Method method3 = null;
+        Method positionSelector = null;
+        Method setSelectedPositionInt = null;
+        Method setNextSelectedPositionInt = null;
         boolean available = false;
         // A missing method stops the lookup of the ones after it
         try {
-            method = AbsListView.class.getDeclaredMethod("positionSelector", Integer.TYPE, View.class, Boolean.TYPE, Float.TYPE, Float.TYPE);
-            method.setAccessible(true);
-            method2 = AdapterView.class.getDeclaredMethod("setSelectedPositionInt", Integer.TYPE);
-            method2.setAccessible(true);
-            method3 = AdapterView.class.getDeclaredMethod("setNextSelectedPositionInt", Integer.TYPE);
-            method3.setAccessible(true);
+            positionSelector = AbsListView.class.getDeclaredMethod("positionSelector", Integer.TYPE, View.class, Boolean.TYPE, Float.TYPE, Float.TYPE);
+            positionSelector.setAccessible(true);
+            setSelectedPositionInt = AdapterView.class.getDeclaredMethod("setSelectedPositionInt", Integer.TYPE);
+            setSelectedPositionInt.setAccessible(true);
+            setNextSelectedPositionInt = AdapterView.class.getDeclaredMethod("setNextSelectedPositionInt", Integer.TYPE);
+            setNextSelectedPositionInt.setAccessible(true);
             available = true;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
-        POSITION_SELECTOR = method;
-        SET_SELECTED_POSITION_INT = method2;
-        SET_NEXT_SELECTED_POSITION_INT = method3;
+        POSITION_SELECTOR = positionSelector;
+        SET_SELECTED_POSITION_INT = setSelectedPositionInt;
+        SET_NEXT_SELECTED_POSITION_INT = setNextSelectedPositionInt;
         AVAILABLE = available;
     }
 }

@@ -5,11 +5,11 @@ import java.util.Map;
 
 public final class LruMap extends LinkedHashMap {
     /**
-     * When z is true, LinkedHashMap keeps access order, so the cap evicts the least recently used
+     * When accessOrder is true, LinkedHashMap keeps access order, so the cap evicts the least recently used
      * entry.
      */
-    public LruMap(int i, float f, boolean z) {
-        super(i, f, z);
+    public LruMap(int initialCapacity, float loadFactor, boolean accessOrder) {
+        super(initialCapacity, loadFactor, accessOrder);
     }
 
     // Drops the eldest entry once more than 100 entries are held.

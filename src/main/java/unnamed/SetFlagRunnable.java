@@ -15,15 +15,13 @@ public final class SetFlagRunnable implements Runnable {
 
     @Override
     public final void run() {
-        byte mode = this.mode;
-        AtomicBoolean atomicBoolean = this.flag;
         // Both modes set the flag to true; the mode value does not change the effect.
-        switch (mode) {
+        switch (this.mode) {
             case 0:
-                atomicBoolean.set(true);
+                this.flag.set(true);
                 return;
             default:
-                atomicBoolean.set(true);
+                this.flag.set(true);
                 return;
         }
     }

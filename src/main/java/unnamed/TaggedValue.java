@@ -9,8 +9,8 @@ public final class TaggedValue {
     /**
      * The constructor takes the tag first, then the value, the reverse of the field order.
      */
-    public TaggedValue(int attr, Object obj) {
-        this.value = obj;
-        this.tag = attr;
+    public TaggedValue(int tag, Object value) {
+        this.value = value;
+        this.tag = tag;
     }
 }
