@@ -6,41 +6,41 @@ import java.math.RoundingMode;
  * Maps each RoundingMode ordinal to case numbers 1 to 8; modes not listed stay 0.
  */
 public abstract class RoundingModeSwitchMap {
-    public static final int[] $SwitchMap$java$math$RoundingMode = new int[RoundingMode.values().length];
+    public static final int[] CASE_BY_ROUNDING_MODE = new int[RoundingMode.values().length];
 
     static {
         // Each store catches NoSuchFieldError, so a runtime lacking a constant leaves that slot 0
         // instead of failing class initialisation.
         try {
-            $SwitchMap$java$math$RoundingMode[RoundingMode.UNNECESSARY.ordinal()] = 1;
+            CASE_BY_ROUNDING_MODE[RoundingMode.UNNECESSARY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$java$math$RoundingMode[RoundingMode.DOWN.ordinal()] = 2;
+            CASE_BY_ROUNDING_MODE[RoundingMode.DOWN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$java$math$RoundingMode[RoundingMode.FLOOR.ordinal()] = 3;
+            CASE_BY_ROUNDING_MODE[RoundingMode.FLOOR.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$java$math$RoundingMode[RoundingMode.UP.ordinal()] = 4;
+            CASE_BY_ROUNDING_MODE[RoundingMode.UP.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$java$math$RoundingMode[RoundingMode.CEILING.ordinal()] = 5;
+            CASE_BY_ROUNDING_MODE[RoundingMode.CEILING.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$java$math$RoundingMode[RoundingMode.HALF_DOWN.ordinal()] = 6;
+            CASE_BY_ROUNDING_MODE[RoundingMode.HALF_DOWN.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$java$math$RoundingMode[RoundingMode.HALF_UP.ordinal()] = 7;
+            CASE_BY_ROUNDING_MODE[RoundingMode.HALF_UP.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$java$math$RoundingMode[RoundingMode.HALF_EVEN.ordinal()] = 8;
+            CASE_BY_ROUNDING_MODE[RoundingMode.HALF_EVEN.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
     }
