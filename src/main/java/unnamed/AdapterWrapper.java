@@ -25,39 +25,39 @@ public final class AdapterWrapper implements ListAdapter, SpinnerAdapter {
     }
 
     @Override // android.widget.SpinnerAdapter
-    public final View getDropDownView(int i, View view, ViewGroup viewGroup) {
+    public final View getDropDownView(int position, View view, ViewGroup viewGroup) {
         if (this.spinnerAdapter == null) {
             return null;
         }
-        return this.spinnerAdapter.getDropDownView(i, view, viewGroup);
+        return this.spinnerAdapter.getDropDownView(position, view, viewGroup);
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         if (this.spinnerAdapter == null) {
             return null;
         }
-        return this.spinnerAdapter.getItem(i);
+        return this.spinnerAdapter.getItem(position);
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         if (this.spinnerAdapter == null) {
             return -1L;
         }
-        return this.spinnerAdapter.getItemId(i);
+        return this.spinnerAdapter.getItemId(position);
     }
 
     @Override // android.widget.Adapter
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // There is a single view type because every row comes from getDropDownView.
         return 0;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         // List rows reuse the spinner's drop-down view, so both look the same.
-        return getDropDownView(i, view, viewGroup);
+        return getDropDownView(position, view, viewGroup);
     }
 
     @Override // android.widget.Adapter
@@ -100,9 +100,9 @@ public final class AdapterWrapper implements ListAdapter, SpinnerAdapter {
     }
 
     @Override // android.widget.ListAdapter
-    public final boolean isEnabled(int i) {
+    public final boolean isEnabled(int position) {
         if (this.listAdapter != null) {
-            return this.listAdapter.isEnabled(i);
+            return this.listAdapter.isEnabled(position);
         }
         return true;
     }

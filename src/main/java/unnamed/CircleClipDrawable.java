@@ -34,8 +34,8 @@ public final class CircleClipDrawable extends Drawable {
     }
 
     @Override
-    public final void setAlpha(int i) {
-        this.inner.setAlpha(i);
+    public final void setAlpha(int alpha) {
+        this.inner.setAlpha(alpha);
     }
 
     @Override

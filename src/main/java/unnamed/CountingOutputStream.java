@@ -18,9 +18,9 @@ public final class CountingOutputStream extends FilterOutputStream
 	}
 
 	@Override
-	public final void write(int i) throws IOException
+	public final void write(int b) throws IOException
 	{
-		out.write(i);
+		out.write(b);
 		// The count rises only after the write returns, so a throwing write is not counted.
 		bytesWritten++;
 	}

@@ -4,7 +4,7 @@ package unnamed;
  * Checked exception carrying only a message; callers must declare or catch it.
  */
 public final class LoadException extends Exception {
-    public LoadException(String str) {
-        super(str);
+    public LoadException(String message) {
+        super(message);
     }
 }
