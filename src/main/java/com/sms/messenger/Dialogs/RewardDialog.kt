@@ -127,7 +127,7 @@ class RewardDialog : DialogFragment {
 		// repeating without end.
 		val rotateAnimation = RotateAnimation(0f,360f,RotateAnimation.RESTART,0.5f,RotateAnimation.RESTART,0.5f)
 		rotateAnimation.interpolator = LinearInterpolator()
-		rotateAnimation.duration = 4000.toLong()
+		rotateAnimation.duration = 4000L
 		rotateAnimation.repeatCount = Animation.INFINITE
 		rotateAnimation.repeatMode = Animation.RESTART
 		rotateAnimation.start()
