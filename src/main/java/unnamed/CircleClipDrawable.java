@@ -26,8 +26,8 @@ public final class CircleClipDrawable extends Drawable {
         float exactCenterX = rect.exactCenterX();
         float exactCenterY = rect.exactCenterY();
         // The circle was built around the origin, so offsetting by the centre moves it to the
-        // middle; bounds 0,0 to 100,100 give 50,50. The offset is relative to the path's current
-        // position.
+        // middle; bounds 0,0 to 100,100 give 50,50. The path keeps earlier offsets, so only the
+        // move from the last centre is applied.
         this.clipPath.offset(exactCenterX - this.offsetX, exactCenterY - this.offsetY);
         this.offsetX = exactCenterX;
         this.offsetY = exactCenterY;

@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
-import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -70,13 +69,8 @@ class EngagingNotificationReceiver(var supportFragmentManager : FragmentManager?
             notificationManager.createNotificationChannel(mChannel)
         }
 
-        var marketIntent: Intent
-        try {
-            marketIntent =
-                    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
-        } catch (e: ActivityNotFoundException) {
-            marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName))
-        }
+        var marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+        // Without a store app the market link opens nothing, so the store's web page is used.
         if (marketIntent.resolveActivity(context.packageManager) == null) {
             marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName))
         }
@@ -117,14 +111,8 @@ class EngagingNotificationReceiver(var supportFragmentManager : FragmentManager?
         val bigStyle = NotificationCompat.BigTextStyle()
         bigStyle.bigText("Rate us")
 
-        var intent :Intent
-
-        try {
-            intent =
-                    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
-        } catch (e: ActivityNotFoundException) {
-            intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName))
-        }
+        var intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+        // Without a store app the market link opens nothing, so the store's web page is used.
         if (intent.resolveActivity(context.packageManager) == null) {
             intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName))
         }
