@@ -59,12 +59,14 @@ class ContactDetailDialog() : DialogFragment(){
     override fun onViewCreated(view: View?,savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         localTheme = ThemeComponent(context)
-        // The photo is set only for a non-null contact with a non-empty photoUri. Otherwise the
-        // layout's default image stays.
+        // Without a contact (no stored number matched, or the system recreated the fragment) there
+        // is nothing to show, so the dialog closes.
+        if(contact == null) return dismiss()
+        // The photo is set only for a non-empty photoUri. Otherwise the layout's default image
+        // stays.
         if(!contact?.photoUri.isNullOrEmpty()){
             view!!.findViewById<CircleImageView>(R.id.contact_info_profile).setImageURI(Uri.parse(contact!!.photoUri))
         }
-        // From here on a non-null contact is required. The !! throws if the lookup found nothing.
         view!!.findViewById<TextView>(R.id.contact_info_name).text = contact!!.displayName
         // Picking a row sends result code 1 to targetFragment, then dismisses. The chosen number
         // is sent as a PHONE_NUMBER extra on the host activity's own intent.

@@ -31,7 +31,8 @@ class FriendsFragmentTest {
             "contact alex Reed | +15550100005", "contact Carla Diaz | | carla@example.com",
             "sms inbox 2024-05-01 09:30 read +15550100001 | Hi",
             "sms inbox 2024-05-01 09:40 read +15550100003 | Hi from work")
-        val activity = Robolectric.buildActivity(ConversationsActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(ConversationsActivity::class.java).setup()
+        val activity = screen.get()
         val list = activity.friendsFragment.view!!.findViewById<RecyclerView>(R.id.contact_list)
         settle { list.childCount > 0 }
         assertEquals(listOf("A", "alex Reed", "Anna Novak", "B", "Ben Ortiz"), rows(list).flatten())
@@ -57,5 +58,12 @@ class FriendsFragmentTest {
         val picked = started().single()
         assertEquals(ChatActivity::class.java.name, picked.component?.className)
         assertEquals(thread("+15550100003"), picked.getLongExtra("CONV_ID", -1))
+
+        // The system makes the screen again while the numbers show: the dialog has no contact then, so it closes.
+        row(list, "Ben Ortiz").performClick()
+        settle()
+        screen.recreate()
+        settle()
+        assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("contact_details"))
     }
 }
