@@ -19,14 +19,6 @@ class LifecycleHandler : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityPaused(activity: Activity) {
         ++sPaused
-        // App went to background: show chat heads if enabled and permitted
-        if (!isApplicationInForeground()) {
-            // Written before the permission checks, so it is set even when chat heads stay off.
-            PrefWrapper(activity).setNewMessageForHead(true)
-            if (PrefWrapper(activity).useChatHeads() && SimplePermissionChecked.hasSMSPermission(activity) && SimplePermissionChecked.hasContactPermission(activity)) {
-                activity.startService(Intent(activity, ChatHeadsService::class.java))
-            }
-        }
     }
 
     override fun onActivityDestroyed(activity: Activity) {
@@ -37,6 +29,15 @@ class LifecycleHandler : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         ++sStopped
+        // App went to background: show chat heads if enabled and permitted. This is checked on
+        // stop, because a screen of the app that opens over this one resumes before this one stops.
+        if (!isApplicationInForeground()) {
+            // Written before the permission checks, so it is set even when chat heads stay off.
+            PrefWrapper(activity).setNewMessageForHead(true)
+            if (PrefWrapper(activity).useChatHeads() && SimplePermissionChecked.hasSMSPermission(activity) && SimplePermissionChecked.hasContactPermission(activity)) {
+                activity.startService(Intent(activity, ChatHeadsService::class.java))
+            }
+        }
     }
 
     override fun onActivityStarted(activity: Activity) {
@@ -59,8 +60,9 @@ class LifecycleHandler : Application.ActivityLifecycleCallbacks {
 
         fun isApplicationVisible() = sStarted > sStopped
         /**
-         * Resumes are counted before pauses land, so during a switch between own activities this
-         * stays true; sIntentionallySwitched forces true until the next resume.
+         * During a switch between own activities the old one pauses before the new one resumes, so
+         * this is false in between and true again once the new one has resumed;
+         * sIntentionallySwitched forces true until the next resume.
          */
         fun isApplicationInForeground() = sResumed > sPaused || sIntentionallySwitched
         fun isNoActivitiesAlive() = sActivityCounter <= 0

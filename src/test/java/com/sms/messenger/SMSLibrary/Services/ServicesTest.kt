@@ -113,11 +113,16 @@ class ServicesTest {
     @Test
     fun theAppLeavingShowsTheHeadTillClosedOrTheAppIsBack() {
         ShadowSettings.setCanDrawOverlays(true)
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val first = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        // Another of the app's screens opens over it; the first one pauses before it shows and stops after: no head.
         shadowOf(app).clearStartedServices()
-        settings.pause()
+        first.pause()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        first.stop()
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.none { it.component?.className == ChatHeadsService::class.java.name })
+        settings.pause().stop()
         val (service, head) = head(shadowOf(app).nextStartedService)
-        settings.resume()
+        settings.restart().resume()
         assertEquals(ChatHeadsService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         // Closed, it stays away until a new message comes.
         head!!.getChildAt(2).performClick()
