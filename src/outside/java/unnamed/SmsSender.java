@@ -56,12 +56,11 @@ public final class SmsSender {
 				_this.sendSms(message, message.getUri(), null);
 			} else if (message.getTransport() != 1) {
 				if (message.getTransport() == 4) {
-					c.getContentResolver().delete(message.getUri(), null, null);
 					message.loadMmsParts(c, false);
 					int mutFlag = App.pendingIntentMutableFlag;
 					TelegramManager teleman = AppUtils.getApp(c).getTelegram();
 					// Telegram is resent only when it is connected and the address is known. The
-					// row is deleted earlier, before these checks.
+					// row is deleted only then, just before the resend.
 					if (!teleman.isConnected()) {
 						return;
 					}
@@ -69,6 +68,7 @@ public final class SmsSender {
 						return;
 					}
 					else {
+						c.getContentResolver().delete(message.getUri(), null, null);
 						teleman.findUserIdByPhone(message.getAddress(), message.getAddress(), new CallbackAction(teleman, _this, (byte)28));
 					}
 				}
@@ -122,8 +122,9 @@ public final class SmsSender {
 					phoneNum3 = "";
 				}
 
-				// A failure here is only logged. The counters and the broadcast are skipped, but
-				// the code below still runs and reports 0.
+				// A failure here skips the counters and the broadcast. It is logged and reported to
+				// the sent receiver below; the code after the try still runs and reports 0, as the
+				// message is stored.
 				smsman2.sendMultipartTextMessage(phoneNum3, null, parts, intentsSent, intentsDeliv);
 				AppUtils.logEvent(this.context, App.AnalyticsEvent.MessageSent,
 					"transport", "SMS",
@@ -143,6 +144,12 @@ public final class SmsSender {
 				jj0.g(this.context).o(intent);
 			} catch (Exception e) {
 				AppUtils.logException("SendMessageTask.sendSms", e);
+				// Nothing reached the radio, so the sent receiver gets the failure as the platform
+				// would report it.
+				try {
+					((PendingIntent) intentsSent.get(0)).send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+				} catch (PendingIntent.CanceledException canceled) {
+				}
 			}
 
 			// parseId needs a uri that ends in a numeric id. It runs outside the try, so a bad uri
