@@ -189,8 +189,8 @@ public final class TranslationManager {
 
     /**
      * Shows a non-cancelable progress dialog, maps both language codes to models, builds a
-     * translator for the pair and translates sourceText. An unmappable code shows the error dialog
-     * and returns.
+     * translator for the pair and translates sourceText. An unmappable code closes the progress
+     * dialog, shows the error dialog and returns.
      */
     public final void translate(Activity activity, Callback2 callback) {
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
@@ -218,6 +218,7 @@ public final class TranslationManager {
         String sourceModel = LanguageCodes.toModelLanguage(sourceCode);
         if (sourceModel == null) {
             new Exception(HttpMethodUtil.concat("Unsupported language ", sourceLanguage));
+            progressDialog.dismiss();
             showTranslateError(activity);
             return;
         }
@@ -227,6 +228,7 @@ public final class TranslationManager {
         String targetModel = LanguageCodes.toModelLanguage(targetCode);
         if (targetModel == null) {
             new Exception(HttpMethodUtil.concat("Unsupported language ", sourceLanguage));
+            progressDialog.dismiss();
             showTranslateError(activity);
             return;
         }
@@ -298,6 +300,9 @@ public final class TranslationManager {
         TaskListenerAdapter successListener = new TaskListenerAdapter(resultAction, (byte) 0);
         task.f(TaskExecutors.a, successListener);
         task.p(new TaskListenerAdapter(this, activity));
+        // The failure listener above has no handle to the non-cancelable progress dialog, so a
+        // failed translation closes it here.
+        task.p(e -> progressDialog.dismiss());
     }
 
     /**
