@@ -243,8 +243,7 @@ public final class TaggedDispatcher implements FileReadyCallback, ValueTransform
                 ((FetchRequest) request.instance).setAppInstanceInfo(builtInstanceInfo);
                 FetchRequest fetchRequest = (FetchRequest) request.build();
                 client.getClass();
-                ServiceClient.fetch();
-                throw null;
+                return client.fetch(fetchRequest);
             }
             default: {
                 LimiterStore limits = (LimiterStore) this.target;
