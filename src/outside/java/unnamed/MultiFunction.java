@@ -154,7 +154,11 @@ public final class MultiFunction implements Function22 {
                     return contextState;
                 }
                 ExecutorContext wrapped = contextState.wrapped;
-                throw null;
+                // A Marker updates the wrapped context, and the state keeps it with the value it
+                // gave, for the later restore.
+                Marker marker = (Marker) element4;
+                contextState.append(marker, marker.updateThreadContext(wrapped));
+                return contextState;
             case 19:
                 return TimeoutConfigurations.a((JSONObject) obj, ((Integer) obj2).intValue());
             case 20:
