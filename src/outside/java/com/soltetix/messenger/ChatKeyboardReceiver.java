@@ -15,9 +15,9 @@ public final class ChatKeyboardReceiver extends ResultReceiver {
     public final byte mode;
 
     public ChatKeyboardReceiver(KeyboardHostActivity activity, int mode, Handler handler) {
+        super(handler);
         this.this$0 = activity;
         this.mode = (byte) mode;
-        super(handler);
     }
 
     @Override
